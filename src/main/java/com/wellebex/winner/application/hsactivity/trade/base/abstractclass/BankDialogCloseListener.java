@@ -1,0 +1,20 @@
+package com.wellebex.winner.application.hsactivity.trade.base.abstractclass;
+
+import android.view.View;
+
+class BankDialogCloseListener implements Runnable {
+
+	BankDialogCloseListener(final WinnerTradeEntrustPage page, final View view) {
+		this.page = page;
+		this.view = view;
+	}
+
+	final WinnerTradeEntrustPage page;
+	final View view;
+
+	@Override
+	public void run() {
+		// Re-enables the stored view when the runnable executes.
+		view.setEnabled(true);
+	}
+}

@@ -1,0 +1,21 @@
+package com.wellebex.winner.application.hsactivity.trade.base.abstractclass;
+
+import com.wellebex.winner.application.hsactivity.trade.base.model.TradeViewConstants;
+import com.wellebex.winner.application.hsactivity.trade.items.ViewConfigListener;
+
+class TransferPacketHandler implements ViewConfigListener {
+
+	TransferPacketHandler(final WinnerTradeEntrustPage page) {
+		this.page = page;
+	}
+
+	final WinnerTradeEntrustPage page;
+
+	/**
+	 * Passes every view config to the page's applyViewConfig unchanged.
+	 */
+	@Override
+	public void onViewConfig(TradeViewConstants viewConfig) {
+		page.applyViewConfig(viewConfig);
+	}
+}

@@ -1,0 +1,19 @@
+package com.wellebex.winner.application.hsactivity.trade.base.abstractclass;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class menuItems implements android.widget.AdapterView.OnItemClickListener {
+
+    menuItems(WinnerTradeTablePage page) {
+        this.page = page;
+    }
+
+    final WinnerTradeTablePage page;
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View arg1, int arg2, long arg3) {
+        // Only the clicked position is passed on; the view and id are ignored.
+        page.onItemSelected(arg2);
+    }
+}

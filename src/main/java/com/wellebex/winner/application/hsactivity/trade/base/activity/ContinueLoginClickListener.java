@@ -1,0 +1,22 @@
+package com.wellebex.winner.application.hsactivity.trade.base.activity;
+
+import android.content.DialogInterface;
+
+import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
+
+class ContinueLoginClickListener implements DialogInterface.OnClickListener {
+
+	final INetworkEvent event;
+	final LoginHandler loginHandler;
+
+	ContinueLoginClickListener(LoginHandler loginHandler, INetworkEvent event) {
+		this.loginHandler = loginHandler;
+		this.event = event;
+	}
+
+	// 点击确定 //继续登录
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		loginHandler.navigateAfterLogin(event);
+	}
+}

@@ -1,0 +1,17 @@
+package com.wellebex.winner.application.hsactivity.trade.base.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog click listener for the login activity; takes no action on any button.
+ */
+class LoginCancelDialogListener implements DialogInterface.OnClickListener
+  {
+    LoginCancelDialogListener(LoginActivity paramLoginActivity)
+    {
+    }
+
+    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    {
+    }
+  }

@@ -1,0 +1,31 @@
+package com.wellebex.winner.application.hsactivity.trade.base.activity;
+
+import com.wellebex.winner.util.DateTimeUtils;
+import com.wellebex.winner.util.LocalSettingsStore;
+
+/**
+ * Saves the entered account details together with the auto-login flag.
+ */
+class LoginCodeRequestTask
+  implements Runnable
+{
+  final LoginActivity loginActivity;
+  final LocalSettingsStore requestInfo;
+  final boolean autoLogin;
+
+  LoginCodeRequestTask(LoginActivity paramLoginActivity, LocalSettingsStore paramLocalSettingsStore, boolean paramBoolean)
+  {
+    this.loginActivity = paramLoginActivity;
+    this.requestInfo = paramLocalSettingsStore;
+    this.autoLogin = paramBoolean;
+  }
+
+  public void run()
+  {
+    int loginType = this.loginActivity.currentTradeType.getLoginType();
+    // Joined as "account,loginType,accountType"
+    String accountInfo = this.loginActivity.accountEdit.getText().toString() + "," + loginType + ","
+        + this.loginActivity.accountTypeSpinner.getAdapter().getItem(this.loginActivity.accountTypeSpinner.getSelectedItemPosition());
+    DateTimeUtils.saveAccountInfo(this.requestInfo, accountInfo, this.autoLogin);
+  }
+}
