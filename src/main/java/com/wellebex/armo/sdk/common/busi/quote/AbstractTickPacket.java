@@ -1,0 +1,68 @@
+package com.wellebex.armo.sdk.common.busi.quote;
+
+import com.wellebex.armo.quote.CodeInfo;
+
+/**
+ * 分笔应答的公共部分。序列每行一笔：[当日分钟数, 价格, 成交量(股), 买一价, 卖一价]。
+ * 读取位置起初在第一笔之前，next() 往后移；setPreviousIndex() 后位置在最后一笔之后，next() 往前移。
+ */
+public abstract class AbstractTickPacket extends QuotePacket implements QuoteTickInterface {
+
+	public static final int COL_MINUTE = 0;
+	public static final int COL_PRICE = 1;
+	public static final int COL_VOLUME = 2;
+	public static final int COL_BUY_PRICE = 3;
+	public static final int COL_SELL_PRICE = 4;
+
+	private int index = -1;
+	private boolean backward;
+
+	protected AbstractTickPacket(byte[] data) {
+		super(data);
+	}
+
+	@Override
+	public boolean setAnsCodeInfo(CodeInfo codeInfo) {
+		boolean found = super.setAnsCodeInfo(codeInfo);
+		index = -1;
+		backward = false;
+		return found;
+	}
+
+	public int getDataSize() {
+		return seriesSize();
+	}
+
+	public void setPreviousIndex() {
+		backward = true;
+		index = seriesSize();
+	}
+
+	public boolean hasNext() {
+		return backward ? index > 0 : index + 1 < seriesSize();
+	}
+
+	public void next() {
+		index += backward ? -1 : 1;
+	}
+
+	public long getVolume() {
+		return (long) seriesValue(index, COL_VOLUME);
+	}
+
+	public float getPrice() {
+		return (float) seriesValue(index, COL_PRICE);
+	}
+
+	public int getMinutes() {
+		return (int) seriesValue(index, COL_MINUTE);
+	}
+
+	public float getSellPrice() {
+		return (float) seriesValue(index, COL_SELL_PRICE);
+	}
+
+	public float getBuyPrice() {
+		return (float) seriesValue(index, COL_BUY_PRICE);
+	}
+}
