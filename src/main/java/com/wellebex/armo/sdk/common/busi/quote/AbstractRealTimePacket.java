@@ -18,6 +18,10 @@ public abstract class AbstractRealTimePacket extends QuotePacket {
 		return getFloat(F_NEW_PRICE);
 	}
 
+	public float getPreClosePrice() {
+		return getFloat(F_PRE_CLOSE);
+	}
+
 	public float getOpenPrice() {
 		return getFloat(F_OPEN);
 	}

@@ -37,8 +37,8 @@ import android.widget.TextView;
 import com.wellebex.armo.sdk.common.busi.quote.QuoteSimpleInitPacket;
 import com.wellebex.hybrid.BaseActivity;
 import com.wellebex.stockwinner.homs.R;
-import com.wellebex.winner.application.framework.ActivityConfig;
-import com.wellebex.winner.application.framework.ActivityNavigator;
+import com.wellebex.winner.application.config.ActivityConfig;
+import com.wellebex.winner.application.navigation.ActivityNavigator;
 import com.wellebex.winner.application.framework.ActivityStack;
 import com.wellebex.winner.application.framework.ConfigManager;
 import com.wellebex.winner.application.framework.MenuActionCallback;
@@ -628,9 +628,9 @@ public abstract class AbstractActivity extends BaseActivity implements MenuActio
 		Dialog dialog = null;
     	switch (id) {
 			case 1:
-				// This path inflates its own grid and replaces moreMenuGrid, apart from the dialog
-				// made by initMoreMenu.
-				dialog = createMoreMenuDialog(moreMenuGrid = (GridView) LayoutInflater.from(this).inflate(R.layout.winner_moremenu, null));
+				// The grid shows this screen's configured menu, in the dialog made by initMoreMenu.
+				showMoreMenu(getMenuItems());
+				dialog = moreMenuDialog;
 				break;
 			case 0:
 		        ProgressDialog progressDialog = new ProgressDialog(this);

@@ -21,7 +21,7 @@ import com.wellebex.winner.application.hsactivity.quote.sort.OuterDiscActivity;
 import com.wellebex.winner.application.hsactivity.quote.sort.PaimingStockActivity;
 import com.wellebex.winner.application.hsactivity.safe.SafeActivity;
 import com.wellebex.winner.application.hsactivity.setting.UserSetActivity;
-import com.wellebex.winner.tools.TradeNavigator;
+import com.wellebex.winner.util.TradeNavigator;
 
 /**
  * Routes a home-button click by the button's view id and by the target class given when the button
@@ -113,7 +113,7 @@ class FunctionButtonClickListener implements View.OnClickListener {
                 if(WinnerApplication.getInstance().getUserSession().needsLogin())
                 {
                     intent.putExtra("next_activity_id", "1-22");
-                    ActivityNavigator.forward(owner.activity, "1-3", intent);
+                    ActivityNavigator.forward(owner.activity, "1-3", intent.setComponent(null));
                 } else
                 {
                     ActivityNavigator.forward(owner.activity, "1-22", intent);

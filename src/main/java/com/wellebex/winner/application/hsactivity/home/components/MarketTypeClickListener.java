@@ -3,7 +3,7 @@ package com.wellebex.winner.application.hsactivity.home.components;
 import android.view.View;
 import android.widget.Button;
 
-import com.wellebex.winner.tools.TradeNavigator;
+import com.wellebex.winner.util.TradeNavigator;
 
 class MarketTypeClickListener implements android.view.View.OnClickListener {
     final MarketTypeAdapter adapter;

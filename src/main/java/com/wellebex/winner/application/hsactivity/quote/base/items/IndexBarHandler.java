@@ -82,9 +82,9 @@ class IndexBarHandler extends Handler {
 
             View itemView = marquee.indexViews.get(i);
 
-            // Only the first load appends to the shared indexData and renames the item.
+            // Only the first load stores into the shared indexData and renames the item.
             if (marquee.initialLoad) {
-                marquee.indexData.add(itemData);
+                if (i < marquee.indexData.size()) marquee.indexData.set(i, itemData); else marquee.indexData.add(itemData);
                 marquee.indexItems.get(i).setStockName(itemData.name);
                 itemView.setTag(marquee.indexItems.get(i));
             }

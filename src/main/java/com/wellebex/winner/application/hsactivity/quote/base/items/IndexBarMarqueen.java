@@ -181,7 +181,7 @@ public class IndexBarMarqueen extends ViewFlipper implements View.OnClickListene
     }
 
     @Override
-    public List<CodeInfo> getSubscribeCodeInfos() {
+    public List<CodeInfo> getCodeInfos() {
         List<CodeInfo> stockList = null;
         // In HK mode no code list is built and null is returned.
         boolean isHK = WinnerApplication.getInstance().getRuntimeConfig().isHkMode();
@@ -217,7 +217,7 @@ public class IndexBarMarqueen extends ViewFlipper implements View.OnClickListene
     }
 
     public void subscribeQuotes() {
-        requestEventId = NetworkSender.sendQuoteFieldsRequest(getSubscribeCodeInfos(), requestKey, null, handler);
+        requestEventId = NetworkSender.sendQuoteFieldsRequest(getCodeInfos(), requestKey, null, handler);
     }
 
     public void setFlipAnimation(int anim) {
@@ -236,7 +236,7 @@ public class IndexBarMarqueen extends ViewFlipper implements View.OnClickListene
     }
 
     @Override
-    public void onPushReceived(QuoteRtdAutoPacket quoteRtdAutoPacket) {
+    public void onRtdPacket(QuoteRtdAutoPacket quoteRtdAutoPacket) {
         if (indexItems != null && quoteRtdAutoPacket != null
                 && quoteRtdAutoPacket.getAnsDataObj() != null) {
             postQuoteUpdate(quoteRtdAutoPacket);

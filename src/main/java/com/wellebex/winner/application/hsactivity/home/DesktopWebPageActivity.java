@@ -1,0 +1,19 @@
+package com.wellebex.winner.application.hsactivity.home;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.wellebex.stockwinner.homs.R;
+import com.wellebex.winner.application.hsactivity.base.activity.AbstractActivity;
+
+/**
+ * 网页 ("2-15")
+ */
+public class DesktopWebPageActivity extends AbstractActivity {
+
+    @Override
+    public void init(Bundle savedInstanceState) {
+        setContentView(R.layout.plain_page);
+        ((TextView) findViewById(R.id.page_title)).setText(getIntent().getStringExtra("title"));
+    }
+}

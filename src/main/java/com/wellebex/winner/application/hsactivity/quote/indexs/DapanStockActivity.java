@@ -1,0 +1,19 @@
+package com.wellebex.winner.application.hsactivity.quote.indexs;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.wellebex.stockwinner.homs.R;
+import com.wellebex.winner.application.hsactivity.base.activity.AbstractActivity;
+
+/**
+ * 大盘 ("1-8")
+ */
+public class DapanStockActivity extends AbstractActivity {
+
+    @Override
+    public void init(Bundle savedInstanceState) {
+        setContentView(R.layout.plain_page);
+        ((TextView) findViewById(R.id.page_title)).setText(getIntent().getStringExtra("title"));
+    }
+}

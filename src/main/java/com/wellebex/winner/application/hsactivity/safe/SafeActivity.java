@@ -1,0 +1,19 @@
+package com.wellebex.winner.application.hsactivity.safe;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.wellebex.stockwinner.homs.R;
+import com.wellebex.winner.application.hsactivity.base.activity.AbstractActivity;
+
+/**
+ * 安全 ("1-31")
+ */
+public class SafeActivity extends AbstractActivity {
+
+    @Override
+    public void init(Bundle savedInstanceState) {
+        setContentView(R.layout.plain_page);
+        ((TextView) findViewById(R.id.page_title)).setText(getIntent().getStringExtra("title"));
+    }
+}
