@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.wellebex.armo.sdk.common.busi.quote.QuoteRealTimePacket;
 import com.wellebex.armo.sdk.common.busi.quote.fields.QuoteFieldsPacket;
 import com.wellebex.stockwinner.homs.R;
-import com.wellebex.winner.data.StockItem;
+import com.wellebex.winner.model.StockItem;
 
 /**
  * Lower futures detail block. Its text fields are bound from the inflated layout, so they stay

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.wellebex.armo.sdk.common.busi.quote.QuoteRealTimePacket;
 import com.wellebex.armo.sdk.common.busi.quote.fields.QuoteFieldsPacket;
 import com.wellebex.stockwinner.homs.R;
-import com.wellebex.winner.data.StockItem;
+import com.wellebex.winner.model.StockItem;
 
 /**
  * Right-hand futures detail block with eleven value fields. It ignores stock changes and fields

@@ -24,10 +24,10 @@ import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.quote.kline.KlineActivity;
 import com.wellebex.winner.application.hsactivity.quote.trend.FenshiActivity;
 import com.wellebex.winner.data.QuoteCache;
-import com.wellebex.winner.data.StockItem;
-import com.wellebex.winner.tools.CommonUtils;
-import com.wellebex.winner.tools.PriceColorUtil;
-import com.wellebex.winner.tools.TradeNavigator;
+import com.wellebex.winner.model.StockItem;
+import com.wellebex.winner.util.CommonUtils;
+import com.wellebex.winner.util.PriceColorUtil;
+import com.wellebex.winner.util.TradeNavigator;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -453,6 +453,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 	public void setUpdatesEnabled(boolean updatesEnabled) {
 		this.updatesEnabled = updatesEnabled;
 	}
+	void setShouldAnalyseDapan(StockItem item) {} // 两个头部更新器都调用，不做分析
 
 	public void postRtdUpdate(QuoteRtdAutoPacket packet) {
 		post(new HeadViewRtdUpdater(this, packet));

@@ -12,7 +12,7 @@ import com.wellebex.armo.sdk.common.busi.quote.fields.QuoteFieldsPacket;
 import com.wellebex.stockwinner.homs.R;
 import com.wellebex.winner.push.PushRegistry;
 import com.wellebex.winner.push.QuoteSubscriber;
-import com.wellebex.winner.data.StockItem;
+import com.wellebex.winner.model.StockItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -70,7 +70,7 @@ class ChengjiaomingxiHandler extends Handler {
 						}
 						// The header is updated even when the fields packet carries no answer
 						// data.
-						activity.headView.updateQuote(activity.stock,fieldPacket);
+						activity.headView.onFieldsData(activity.stock,fieldPacket);
 					}else if(tmpPacket instanceof QuoteRealTimePacket){
 						QuoteRealTimePacket rtPacket = (QuoteRealTimePacket)tmpPacket;
 						// A false result from setAnsCodeInfo leaves the stock and header
@@ -78,7 +78,7 @@ class ChengjiaomingxiHandler extends Handler {
 						if (rtPacket != null&&rtPacket.getAnsDataObj()!=null&&rtPacket.setAnsCodeInfo(activity.stock.getCodeInfo())){
 							activity.stock.setNewPrice(rtPacket.getNewPrice());
 							activity.stock.setChangePercent((String)null);
-							activity.headView.updateQuote(activity.stock, rtPacket);
+							activity.headView.onRealTimeData(activity.stock, rtPacket);
 						}
 					}else if(tmpPacket instanceof QuoteLimitTickPacket){
 						QuoteLimitTickPacket packet=(QuoteLimitTickPacket)tmpPacket;

@@ -56,7 +56,7 @@ public class FenshiActivity extends AbstractStockActivity {
 	 * Local mode resets the header and asks only for plain trend data, without a progress dialog.
 	 */
 	private void requestLocalTrendData() {
-		colligateHeadView.resetData();
+		colligateHeadView.showNoData();
 		refreshTitle();
 		NetworkSender.requestTrend(stock.getCodeInfo(), handler);
 	}
@@ -130,8 +130,8 @@ public class FenshiActivity extends AbstractStockActivity {
 
 		// 顶部视图
 		colligateHeadView = (ColligateHeadView) findViewById(R.id.quote_colligate_head_view);
-		colligateHeadView.setStock(stock);
-		colligateHeadView.setQuoteChangeCallback(headListener);
+		colligateHeadView.onStockChanged(stock);
+		colligateHeadView.setSwitchListener(headListener);
 
 		// 主视图
 		fenshiMainView = (FenshiMainView) findViewById(R.id.fenshi_main_view);
@@ -175,7 +175,7 @@ public class FenshiActivity extends AbstractStockActivity {
 	 * 
 	 * @param p
 	 */
-	private void updateLeadTrend(QuoteLeadTrendPacket p) {
+	void updateLeadTrend(QuoteLeadTrendPacket p) {
 
 		// Clears the change percent. The progress dialog is only closed when the packet has data.
 		if (p != null && p.getAnsDataObj() != null) {
@@ -194,7 +194,7 @@ public class FenshiActivity extends AbstractStockActivity {
 	 * 
 	 * @param p
 	 */
-	private void updateTrend(QuoteTrendPacket p) {
+	void updateTrend(QuoteTrendPacket p) {
 		if (p != null && p.getAnsDataObj() != null) {
 			stock.setNewPrice(p.getNewPrice());
 
@@ -227,12 +227,12 @@ public class FenshiActivity extends AbstractStockActivity {
 
 	@Override
 	protected void onStockChanged(StockItem stockItem) {
-		headListener.onStockChanged(stockItem);
+		headListener.onCodeChanged(stockItem);
 	}
 
 	@Override
 	protected void onStockRefreshed(StockItem stockItem) {
-		headListener.onStockRefreshed(stockItem);
+		headListener.onDataChanged(stockItem);
 	}
 
 	/**
@@ -257,7 +257,7 @@ public class FenshiActivity extends AbstractStockActivity {
 		super.onNewIntent(intent);
 		// The header shows no data before the stock from the new intent is bound.
 		colligateHeadView.showNoData();
-		colligateHeadView.setStock(stock);
+		colligateHeadView.onStockChanged(stock);
 
 	}
 
