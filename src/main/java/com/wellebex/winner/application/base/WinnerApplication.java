@@ -15,6 +15,7 @@ import com.wellebex.winner.application.config.RuntimeConfig;
 import com.wellebex.winner.application.config.TradeConfig;
 import com.wellebex.winner.application.framework.ActivityStack;
 import com.wellebex.winner.application.framework.ConfigManager;
+import com.wellebex.winner.application.hsactivity.trade.baojiahuigou.cache.BjhgCodeCache;
 import com.wellebex.winner.data.MyStockManager;
 import com.wellebex.winner.data.QuoteContext;
 import com.wellebex.winner.model.StockItem;
@@ -152,6 +153,7 @@ public class WinnerApplication extends Application {
 
     /** 交易登录成功后启动的后台任务：报价回购代码，当前会话的股东账号 */
     public void startTradeTasks() {
+        BjhgCodeCache.registerHandler();
         final TradeSession session = tradeManager.getCurrentSession();
         NetworkSender.queryStockAccounts(new NetworkResponseHandler() {
             @Override

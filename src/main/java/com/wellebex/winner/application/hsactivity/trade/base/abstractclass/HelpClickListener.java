@@ -2,7 +2,7 @@ package com.wellebex.winner.application.hsactivity.trade.base.abstractclass;
 
 import android.view.View;
 
-import com.wellebex.winner.application.config.ActivityNavigator;
+import com.wellebex.winner.application.navigation.ActivityNavigator;
 
 class HelpClickListener implements View.OnClickListener {
 

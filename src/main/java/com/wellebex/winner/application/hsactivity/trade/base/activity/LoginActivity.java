@@ -153,7 +153,7 @@ public class LoginActivity extends TradeAbstractActivity {
 
     private boolean spareFlag = false;// 标记位
     String emptyAccount = "";
-    String tokenKey = "logon_token";
+    String logonTokenKey = "logon_token";
 
     // 按钮点击监听器
     private View.OnClickListener buttonClickListener = new LoginButtonClickListener(this);
@@ -380,7 +380,7 @@ public class LoginActivity extends TradeAbstractActivity {
     /**
      * The remember state is handed to a task that runs on the UI thread.
      */
-    private void postRememberState(final LocalSettingsStore settings,
+    void postRememberState(final LocalSettingsStore settings,
                                    final boolean remember) {
         runOnUiThread(new LoginCodeRequestTask(this, settings, remember));
     }
@@ -445,7 +445,7 @@ public class LoginActivity extends TradeAbstractActivity {
      * the text out and then collapses the doubled comma. For example, "a,b,c" minus "b" becomes
      * "a,,c" and then "a,c".
      */
-    private void updateSavedAccount(final boolean add) {
+    void updateSavedAccount(final boolean add) {
         int tradeType = currentTradeType.getTradeType();
         String accountType = currentTradeType.getAccountTypes()
                 .get(accountTypeSpinner.getSelectedItemPosition()).inputContent;
@@ -489,7 +489,7 @@ public class LoginActivity extends TradeAbstractActivity {
      * The sender id is set to the packet's index in secuLoginPackets so the reply can be tied to
      * its packet. An index past the end sends nothing.
      */
-    private void sendSecuLogin(final int index) {
+    void sendSecuLogin(final int index) {
         if (secuLoginPackets != null && index < secuLoginPackets.size()) {
             SecuLoginPacket textPacket = secuLoginPackets.get(index);
             INetworkEvent event = EventFactory.getEvent();
@@ -504,7 +504,7 @@ public class LoginActivity extends TradeAbstractActivity {
      * Only the response to the customer login request, or an event with id 0, is acted on. Other
      * ids are ignored after the packet is parsed.
      */
-    private void handleLoginResponse(final INetworkEvent event) {
+    void handleLoginResponse(final INetworkEvent event) {
         customerLoginPacket = new CustomerUserLoginPacket(event
                 .getMessageBody());
 
@@ -596,7 +596,7 @@ public class LoginActivity extends TradeAbstractActivity {
      * and stops parsing, so "1|0|3" yields no items and "1|3" yields captcha plus dynamic token.
      * Items are appended, so callers clear safetyTypeItems first.
      */
-    private void parseSafetyTypes(final String safety_types) {
+    void parseSafetyTypes(final String safety_types) {
         if (TextUtils.isEmpty(safety_types) || safety_types.equals("0")) {
             if (safetyTypeItems.size() > 0)
                 safetyTypeItems.clear();
@@ -649,7 +649,7 @@ public class LoginActivity extends TradeAbstractActivity {
         }
     }
 
-    private void showMobileQueryDialog(final INetworkEvent event) {
+    void showMobileQueryDialog(final INetworkEvent event) {
         TradeUserMobileNoQuery mobilePacket = new TradeUserMobileNoQuery(
                 event.getMessageBody());
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
@@ -686,7 +686,7 @@ public class LoginActivity extends TradeAbstractActivity {
                 new MobileCodeClickListener(this, idView)).create().show();
     }
 
-    private void confirmDeleteAccount(final String account) {
+    void confirmDeleteAccount(final String account) {
         AlertDialog.Builder confirmDialog = new AlertDialog.Builder(
                 this);
         

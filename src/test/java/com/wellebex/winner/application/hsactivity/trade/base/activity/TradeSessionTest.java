@@ -1,0 +1,75 @@
+package com.wellebex.winner.application.hsactivity.trade.base.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.wellebex.stockwinner.homs.R;
+import com.wellebex.winner.TestServer;
+import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.hsactivity.trade.baojiahuigou.cache.BjhgCodeCache;
+import com.wellebex.winner.session.AppSession;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J19 交易会话：代码标志缓存、空闲超时、注销 */
+@RunWith(RobolectricTestRunner.class)
+public class TradeSessionTest {
+
+	@Before
+	public void session() {
+		TestServer.start();
+		AppSession.create(RuntimeEnvironment.getApplication());
+	}
+
+	@Test
+	public void codeFlagsComeFromTheServer() {
+		LoginActivityTest.loginAndLand(LoginActivityTest.open(null), "10001", "111111");
+		assertTrue(BjhgCodeCache.isLoaded());
+		assertEquals("0", BjhgCodeCache.getApptermFlag("205008"));
+		assertEquals("1", BjhgCodeCache.getEndDateFlag("205008"));
+		assertEquals("0", BjhgCodeCache.getBuyFlag("205030"));
+		assertEquals("1", BjhgCodeCache.getBuyFlag("205001"));
+	}
+
+	@Test
+	public void idleSessionShowsLoginWithTimeoutNotice() {
+		LoginActivity activity = LoginActivityTest.open(null);
+		LoginActivityTest.loginAndLand(activity, "10001", "111111");
+		long now = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0)); // 开始计时
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(
+				WinnerApplication.getInstance().getParameterConfig().getInt("trade_idle_minutes")));
+		assertTrue(WinnerApplication.getInstance().getTradeManager().getCurrentSession().isExpired());
+		Intent login = shadowOf(activity).getNextStartedActivity();
+		assertEquals("1-3", login.getStringExtra("activity_id"));
+		LoginActivity notice = LoginActivityTest.open(login);
+		assertEquals(notice.getString(R.string.tip_trade_outtime), LoginActivityTest.alert());
+	}
+
+	@Test
+	public void logoutConfirmsAndLeavesTrade() {
+		LoginActivity activity = LoginActivityTest.open(null);
+		LoginActivityTest.loginAndLand(activity, "10001", "111111");
+		activity.logout();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
+		assertNull(WinnerApplication.getInstance().getTradeManager().getCurrentUser());
+		assertEquals("1-2", shadowOf(activity).getNextStartedActivity().getStringExtra("activity_id"));
+		assertTrue(activity.isFinishing());
+	}
+}
