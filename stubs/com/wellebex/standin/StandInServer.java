@@ -65,7 +65,7 @@ public class StandInServer {
 	public StandInServer(File dataDir) throws IOException {
 		market = new Market(dataDir);
 		quotes = new QuoteFunctions(this);
-		new TradeLogin(this, dataDir);
+		new AgencyFunctions(this, new TradeLogin(this, dataDir), dataDir);
 	}
 
 	public void register(int channel, int functionId, Function function) {

@@ -62,7 +62,7 @@ public class BjhgAgencyEntrustView extends TradeEntrustMainView {
 		super(context, attrs);
 	}
 
-	private void onTabChecked(CompoundButton button) {
+	void onTabChecked(CompoundButton button) {
 		selectedTab = (RadioButton) button;
 		int newTab = (Integer) button.getTag();
 		// Clicking the tab that is already selected does nothing.

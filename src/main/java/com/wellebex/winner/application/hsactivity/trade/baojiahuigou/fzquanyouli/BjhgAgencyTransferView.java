@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.wellebex.stockwinner.homs.R;
 import com.wellebex.winner.application.base.WinnerApplication;
-import com.wellebex.winner.application.hsactivity.trade.base.model.TradeFieldType;
-import com.wellebex.winner.application.hsactivity.trade.base.model.TradeViewConstants;
+import com.wellebex.winner.application.hsactivity.trade.base.constants.TradeFieldType;
+import com.wellebex.winner.application.hsactivity.trade.base.constants.TradeViewConstants;
 import com.wellebex.winner.application.hsactivity.trade.items.TradeEntrustMainView;
 import com.wellebex.winner.util.CommonUtils;
 

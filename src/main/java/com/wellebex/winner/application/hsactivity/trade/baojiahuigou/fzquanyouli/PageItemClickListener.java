@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.wellebex.winner.application.hsactivity.trade.base.items.TradeItem;
-import com.wellebex.winner.application.hsactivity.trade.base.model.TradeFieldType;
+import com.wellebex.winner.application.hsactivity.trade.base.constants.TradeFieldType;
 import com.wellebex.winner.util.CommonUtils;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.wellebex.winner.application.hsactivity.trade.base.abstractclass;
 
-import com.wellebex.winner.application.hsactivity.trade.base.model.TradeFieldType;
+import com.wellebex.winner.application.hsactivity.trade.base.constants.TradeFieldType;
 
 class BankListRefresher implements Runnable {
 

@@ -1,6 +1,6 @@
 package com.wellebex.winner.application.hsactivity.trade.base.abstractclass;
 
-import com.wellebex.winner.application.hsactivity.trade.base.model.TradeViewConstants;
+import com.wellebex.winner.application.hsactivity.trade.base.constants.TradeViewConstants;
 import com.wellebex.winner.application.hsactivity.trade.items.ViewConfigListener;
 
 class TransferPacketHandler implements ViewConfigListener {

@@ -176,8 +176,8 @@ public class WinnerTradeTablePage extends AbstractTradePage {
                 } else {
                     showMessage("标题信息返回异常");
                 }
-                // The adapter is created and attached once, on the first reply whose row count is
-                // not negative.
+                // The adapter is created once, on the first reply whose row count is not negative,
+                // and attached again after an empty reply detached it.
                 if (tableAdapter == null) {
                     tableAdapter = createTableAdapter();
                     tabListView.setAdapter(tableAdapter);
@@ -187,6 +187,7 @@ public class WinnerTradeTablePage extends AbstractTradePage {
                     // With zero rows the adapter is detached, so no earlier rows stay visible.
                     tabListView.setAdapter((ListAdapter) null);
                 } else {
+                    if (tabListView.getAdapter() == null) tabListView.setAdapter(tableAdapter);
                     tableAdapter.setData(reply, sortIndexes);
                     tableAdapter.notifyDataSetChanged();
                 }

@@ -14,6 +14,7 @@ import com.wellebex.winner.TestServer;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.hsactivity.trade.baojiahuigou.cache.BjhgCodeCache;
 import com.wellebex.winner.session.AppSession;
+import com.wellebex.winner.util.DateTimeUtils;
 
 import java.time.Duration;
 
@@ -43,6 +44,9 @@ public class TradeSessionTest {
 		assertEquals("1", BjhgCodeCache.getEndDateFlag("205008"));
 		assertEquals("0", BjhgCodeCache.getBuyFlag("205030"));
 		assertEquals("1", BjhgCodeCache.getBuyFlag("205001"));
+		assertEquals("A10001", DateTimeUtils.getAccountByExchangeType("1")); // 股东账号（407）
+		assertEquals("[010001]", WinnerApplication.getInstance().getTradeManager().getCurrentSession()
+				.getLocalStockAccounts().get("2").toString());
 	}
 
 	@Test
