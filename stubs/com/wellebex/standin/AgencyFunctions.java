@@ -6,8 +6,6 @@ import com.wellebex.winner.network.Transport;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -55,7 +53,7 @@ public class AgencyFunctions {
 
 	public AgencyFunctions(StandInServer server, TradeLogin login, File dir) throws IOException {
 		this.login = login;
-		for (String[] u : lines(new File(dir, "trade_users.txt"))) {
+		for (String[] u : Market.lines(new File(dir, "trade_users.txt"))) {
 			Account account = new Account();
 			if (u.length > 14) {
 				account.balance = u[13];
@@ -72,10 +70,10 @@ public class AgencyFunctions {
 			}
 			accounts.put(u[0], account);
 		}
-		for (String[] c : lines(new File(dir, "bjhg_codes.txt"))) {
+		for (String[] c : Market.lines(new File(dir, "bjhg_codes.txt"))) {
 			codeNames.put(c[0], c[1]);
 		}
-		for (String[] h : lines(new File(dir, "agency_history.txt"))) {
+		for (String[] h : Market.lines(new File(dir, "agency_history.txt"))) {
 			Account account = accounts.get(h[0]);
 			Map<String, String> row = plan(account, h[2], h[3], h[4], h[5], h[6], h[1], h[1]);
 			row.put("init_date", h[1]);
@@ -96,17 +94,6 @@ public class AgencyFunctions {
 		server.register(t, 9875, (c, r) -> transfer(account(c), r, 9875));
 		server.register(t, 9876, (c, r) -> list(9876, account(c).plans, r, PLAN_TITLES));
 		server.register(t, 9877, (c, r) -> history(account(c), r));
-	}
-
-	private static List<String[]> lines(File file) throws IOException {
-		List<String[]> result = new ArrayList<String[]>();
-		for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
-			line = line.trim();
-			if (line.length() > 0 && !line.startsWith("#")) {
-				result.add(line.split("\\s+"));
-			}
-		}
-		return result;
 	}
 
 	private TradeLogin.User user(StandInServer.Connection connection) {

@@ -89,7 +89,8 @@ public class Market {
 		}
 	}
 
-	private static List<String[]> lines(File file) throws IOException {
+	/** the non-comment lines of a data file, split at white space */
+	static List<String[]> lines(File file) throws IOException {
 		List<String[]> result = new ArrayList<String[]>();
 		for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
 			line = line.trim();
@@ -242,7 +243,7 @@ public class Market {
 	}
 
 	/**
-	 * Lead trend of a stock index, per trend minute [minute, index price, lead]: lead = the index's previous close ×
+	 * Lead trend of a stock index, per trend minute the trend row plus the lead [minute, price, volume, average, lead]: lead = the index's previous close ×
 	 * (1 + the mean change of the A and B shares of its exchange at that minute), i.e. the unweighted index.
 	 */
 	public synchronized double[][] leadTrend(Security index) {
@@ -257,7 +258,8 @@ public class Market {
 					count++;
 				}
 			}
-			rows[i] = new double[] { trend[i][0], trend[i][1], index.preClose * (1 + (count == 0 ? 0 : change / count)) };
+			rows[i] = new double[] { trend[i][0], trend[i][1], trend[i][2], trend[i][3],
+					index.preClose * (1 + (count == 0 ? 0 : change / count)) };
 		}
 		return rows;
 	}

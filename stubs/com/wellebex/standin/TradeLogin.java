@@ -6,8 +6,6 @@ import com.wellebex.winner.network.Transport;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -48,7 +46,7 @@ public class TradeLogin {
 	private int sessions;
 
 	TradeLogin(StandInServer server, File dir) throws IOException {
-		for (String[] u : lines(new File(dir, "trade_users.txt"))) {
+		for (String[] u : Market.lines(new File(dir, "trade_users.txt"))) {
 			User user = new User();
 			user.fundAccount = u[0];
 			user.clientId = u[1];
@@ -65,7 +63,7 @@ public class TradeLogin {
 			user.rights = u[12];
 			users.add(user);
 		}
-		codes = lines(new File(dir, "bjhg_codes.txt"));
+		codes = Market.lines(new File(dir, "bjhg_codes.txt"));
 		server.register(Transport.TRADE, 6200, (c, r) -> homs(r));
 		server.register(Transport.TRADE, 200, (c, r) -> login(c, r, 200));
 		server.register(Transport.TRADE, 28017, (c, r) -> login(c, r, 28017));
@@ -75,17 +73,6 @@ public class TradeLogin {
 		server.register(Transport.TRADE, 65040, (c, r) -> sms(r));
 		server.register(Transport.TRADE, 710030, (c, r) -> clientId(c));
 		server.register(Transport.TRADE, 7700, (c, r) -> codes(r));
-	}
-
-	private static List<String[]> lines(File file) throws IOException {
-		List<String[]> result = new ArrayList<String[]>();
-		for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
-			line = line.trim();
-			if (line.length() > 0 && !line.startsWith("#")) {
-				result.add(line.split("\\s+"));
-			}
-		}
-		return result;
 	}
 
 	/** the user logged in on the connection, null when none */
