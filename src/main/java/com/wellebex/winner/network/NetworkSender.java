@@ -78,11 +78,6 @@ public class NetworkSender {
 		return sendQuote(body, handler);
 	}
 
-	/** 实时行情（513） */
-	public static int requestRealTime(List<CodeInfo> codes, Handler handler) {
-		return sendQuote(quoteRequest(513, codes), handler);
-	}
-
 	/** 订阅主推（100），替换之前的订阅；无应答 */
 	public static void subscribe(List<CodeInfo> codes) {
 		sendQuote(quoteRequest(100, codes), null);

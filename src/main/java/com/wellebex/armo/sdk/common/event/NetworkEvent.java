@@ -15,7 +15,6 @@ public class NetworkEvent implements INetworkEvent {
 	private String errorInfo = "";
 	private byte[] messageBody = new byte[0];
 	private int senderId;
-	private TablePacket bizPacket;
 
 	@Override
 	public int getEventId() {
@@ -81,13 +80,8 @@ public class NetworkEvent implements INetworkEvent {
 		this.senderId = senderId;
 	}
 
-	public TablePacket getBizPacket() {
-		return bizPacket;
-	}
-
 	@Override
 	public void setBizPacket(TablePacket packet) {
-		this.bizPacket = packet;
 		if (packet != null) {
 			functionId = packet.getFunctionId();
 			messageBody = packet.toByteArray();

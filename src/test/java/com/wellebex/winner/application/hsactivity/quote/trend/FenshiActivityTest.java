@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -112,6 +113,12 @@ public class FenshiActivityTest {
 		assertEquals(pre * 1.02, trade.getDoubleExtra("price", 0), 0.001);
 		a.findViewById(R.id.Btn_fenshi_kline_change).performClick();
 		assertEquals(code, started(a, KlineActivity.class).getCode());
+
+		Configuration land = new Configuration(a.getResources().getConfiguration());
+		land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		a.onConfigurationChanged(land); // 横屏隐藏头部和底部
+		assertEquals(View.GONE, ((View) a.findViewById(R.id.screen).getParent()).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.main_down_layout).getVisibility());
 	}
 
 	/** J11：历史走势先显示前一日的日期和走势，前一日/后一日各移一天 */
