@@ -27,8 +27,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * the app by hand. It speaks the frames of {@link Transport}; each request is handed to the function registered for
  * its channel and function id (QuoteFunctions: quote and MACS;
  * trade functions register themselves the same way).
- * Run alone: {@code main [port]} (default 9512, data from the directory in -Dstandin.data, default stubs/data); a
- * line {@code tick CODE PRICE VOLUME} on standard input adds a tick and pushes it to the subscribers.
+ * Run alone: {@code main [port]} (default -Dstandin.port or 9512, data from the directory in -Dstandin.data, default
+ * stubs/data); a line {@code tick CODE PRICE VOLUME} on standard input adds a tick and pushes it to the subscribers.
  */
 public class StandInServer {
 
@@ -168,7 +168,7 @@ public class StandInServer {
 	}
 
 	public static void main(String[] args) throws IOException {
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : 9512;
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("standin.port", 9512);
 		StandInServer server = new StandInServer(new File(System.getProperty("standin.data", "stubs/data")));
 		server.start(port);
 		System.out.println("stand-in listening on 127.0.0.1:" + port + "; type: tick CODE PRICE VOLUME");
