@@ -1,3 +1,4 @@
+// STAND-IN (test support, not part of the app): see the class comment below.
 package com.wellebex.standin;
 
 import com.wellebex.armo.sdk.common.busi.quote.QuotePacket;

@@ -1,3 +1,4 @@
+// STAND-IN (test support, not part of the app): see the class comment below.
 package com.wellebex.standin;
 
 import com.wellebex.armo.sdk.common.busi.TablePacket;
@@ -73,6 +74,8 @@ public class TradeLogin {
 		server.register(Transport.TRADE, 65040, (c, r) -> sms(r));
 		server.register(Transport.TRADE, 710030, (c, r) -> clientId(c));
 		server.register(Transport.TRADE, 7700, (c, r) -> codes(r));
+		server.register(Transport.TRADE, 208, (c, r) -> logout(c));
+		server.register(Transport.TRADE, 209, (c, r) -> null); // 记录资金账号：不应答
 	}
 
 	/** the user logged in on the connection, null when none */
@@ -214,6 +217,12 @@ public class TradeLogin {
 		user.smsCode = String.format("%06d", random.nextInt(1000000));
 		System.out.println("stand-in SMS to " + user.mobile + ": " + user.smsCode);
 		return new TradePacket(65040).toByteArray();
+	}
+
+	/** 208: the connection's user logs out */
+	private synchronized byte[] logout(StandInServer.Connection connection) {
+		loggedIn.remove(connection);
+		return new TradePacket(208).toByteArray();
 	}
 
 	private byte[] clientId(StandInServer.Connection connection) {

@@ -23,6 +23,9 @@ public class LocalSettingsStore extends SQLiteOpenHelper {
     public static synchronized LocalSettingsStore getInstance(Context context) {
         Context app = context.getApplicationContext();
         if (instance == null || instance.appContext != app) {
+            if (instance != null) {
+                instance.close();
+            }
             instance = new LocalSettingsStore(app);
         }
         return instance;

@@ -20,21 +20,14 @@ public class TradeNavigator {
 
     /** 交易已登录（且未超时）时进交易首页，否则先登录 */
     public static void openTrade(Activity activity) {
-        openTrade(activity, new Intent());
-    }
-
-    /** 同上，带上股票和点击的价格（"price"）；买卖方向和融资标志本应用的交易首页不用 */
-    public static void openTrade(Activity activity, StockItem stock, boolean buy, boolean margin, double price) {
-        Intent intent = new Intent();
-        intent.putExtra("stock_key", stock);
-        intent.putExtra("price", price);
-        openTrade(activity, intent);
-    }
-
-    private static void openTrade(Activity activity, Intent intent) {
         TradeManager manager = WinnerApplication.getInstance().getTradeManager();
         boolean loggedIn = TradeSession.loggedIn && manager.hasSession() && !manager.getCurrentSession().isExpired();
-        ActivityNavigator.forward(activity, loggedIn ? "1-21-4" : "1-3", intent);
+        ActivityNavigator.forward(activity, loggedIn ? "1-21-4" : "1-3", new Intent());
+    }
+
+    /** 同上：本应用的交易首页不按股票、价格、买卖方向或融资开 */
+    public static void openTrade(Activity activity, StockItem stock, boolean buy, boolean margin, double price) {
+        openTrade(activity);
     }
 
     public static void openKline(Activity activity, StockItem stock) {

@@ -14,6 +14,7 @@ import com.wellebex.stockwinner.homs.R;
 import com.wellebex.winner.application.hsactivity.quote.base.activity.AbstractStockActivity;
 import com.wellebex.winner.application.hsactivity.quote.colligate.ColligateHeadView;
 import com.wellebex.winner.network.NetworkSender;
+import com.wellebex.winner.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +29,10 @@ public class KlineActivity extends AbstractStockActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			if (!(msg.obj instanceof INetworkEvent) || ((INetworkEvent) msg.obj).getFunctionId() != 36862) {
+				return;
+			}
+			if (((INetworkEvent) msg.obj).getReturnCode() != 0) {
+				CommonUtils.showToast(((INetworkEvent) msg.obj).getErrorInfo());
 				return;
 			}
 			QuoteComboPacket combo = new QuoteComboPacket(((INetworkEvent) msg.obj).getMessageBody());

@@ -110,7 +110,6 @@ public class FenshiActivityTest {
 		a.findViewById(R.id.TV_price_current).performClick();
 		Intent trade = shadowOf(a).getNextStartedActivity();
 		assertTrue(trade.getComponent().getClassName().endsWith("LoginActivity"));
-		assertEquals(pre * 1.02, trade.getDoubleExtra("price", 0), 0.001);
 		a.findViewById(R.id.Btn_fenshi_kline_change).performClick();
 		assertEquals(code, started(a, KlineActivity.class).getCode());
 

@@ -16,7 +16,7 @@ import com.wellebex.winner.trade.session.TradeManager;
 import com.wellebex.winner.trade.session.TradeSession;
 
 /**
- * 交易界面的基类：返回、帮助（标题栏右侧按钮）、错误提示和退出交易。
+ * 交易界面的基类：返回（已登录时即退出交易）、帮助（标题栏右侧按钮）、错误提示和退出交易。
  */
 public abstract class TradeAbstractActivity extends AbstractActivity {
 
@@ -44,8 +44,18 @@ public abstract class TradeAbstractActivity extends AbstractActivity {
 		handleBack();
 	}
 
+	/** 返回：已登录交易的页面先确认退出交易，其他关闭页面 */
 	public void handleBack() {
-		finish();
+		if (TradeSession.loggedIn && !(this instanceof LoginActivity)) {
+			logout();
+		} else {
+			finish();
+		}
+	}
+
+	@Override
+	public void exit() {
+		handleBack();
 	}
 
 	/** 标题栏右侧按钮：默认打开交易帮助 */

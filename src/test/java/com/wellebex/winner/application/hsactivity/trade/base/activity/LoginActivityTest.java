@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J13 交易登录，对着替身服务器（stubs/data/trade_users.txt 的用户） */
@@ -64,13 +62,7 @@ public class LoginActivityTest {
 	/** 登录成功后打开的页面（出现登录安全信息时确认它），并等到登录后的代码查询已应答 */
 	static Intent loginAndLand(LoginActivity activity, String account, String password) {
 		login(activity, account, password, activity.captchaView.getCaptcha());
-		TestServer.idleUntil(() -> {
-			Dialog dialog = ShadowDialog.getLatestDialog();
-			if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.safety_info_tips) != null) {
-				((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			}
-			return shadowOf(activity).peekNextStartedActivity() != null;
-		});
+		TestServer.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		// 替身按序应答一条连接：这条查询应答时，之前的请求都已应答
 		boolean[] done = { false };
 		NetworkSender.send(new BjhgCodeQuery(), new Handler(Looper.getMainLooper(), msg -> done[0] = true), false);

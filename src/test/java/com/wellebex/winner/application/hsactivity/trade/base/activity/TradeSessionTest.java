@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import com.wellebex.stockwinner.homs.R;
 import com.wellebex.winner.TestServer;
 import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.hsactivity.trade.base.abstractclass.TradeAbstractActivity;
+import com.wellebex.winner.application.hsactivity.trade.base.abstractclass.WinnerTradeTablePage;
 import com.wellebex.winner.application.hsactivity.trade.baojiahuigou.cache.BjhgCodeCache;
 import com.wellebex.winner.session.AppSession;
 import com.wellebex.winner.util.DateTimeUtils;
@@ -21,6 +23,7 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -66,14 +69,15 @@ public class TradeSessionTest {
 
 	@Test
 	public void logoutConfirmsAndLeavesTrade() {
-		LoginActivity activity = LoginActivityTest.open(null);
-		LoginActivityTest.loginAndLand(activity, "10001", "111111");
-		activity.logout();
+		Intent landing = LoginActivityTest.loginAndLand(LoginActivityTest.open(null), "10001", "111111");
+		TradeAbstractActivity page = (TradeAbstractActivity) Robolectric.buildActivity(WinnerTradeTablePage.class,
+				new Intent(landing).putExtra("activity_id", "1-21-32")).setup().get();
+		page.findViewById(R.id.home_button).performClick(); // 返回
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
 		assertNull(WinnerApplication.getInstance().getTradeManager().getCurrentUser());
-		assertEquals("1-2", shadowOf(activity).getNextStartedActivity().getStringExtra("activity_id"));
-		assertTrue(activity.isFinishing());
+		assertEquals("1-2", shadowOf(page).getNextStartedActivity().getStringExtra("activity_id"));
+		assertTrue(page.isFinishing());
 	}
 }
