@@ -55,8 +55,8 @@ public class FenshiMainViewTest {
 		assertEquals(fields.get(QuotePacket.F_SELL_PRICE), text(futures, R.id.TV_sell_price_value));
 
 		FenshiActivity option = open(FenshiActivity.class, "1-5", stock("10000001"));
-		TestServer.idleUntil(() -> !text(option, R.id.TV_exercise_price_value).equals("--"));
 		String[] terms = security("10000001").option;
+		TestServer.idleUntil(() -> text(option, R.id.TV_underlying_code_value).equals(terms[0]));
 		assertEquals(security(terms[0]).name, text(option, R.id.TV_underlying_name_value));
 		assertEquals(terms[0], text(option, R.id.TV_underlying_code_value));
 		// 行权价按期权类型的价格单位（1000）换算
