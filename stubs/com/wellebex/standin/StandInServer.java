@@ -59,6 +59,7 @@ public class StandInServer {
 	}
 
 	public final Market market;
+	public final TradeLogin login;
 	private final Map<Integer, Map<Integer, Function>> functions = new HashMap<Integer, Map<Integer, Function>>();
 	private final List<Connection> connections = new CopyOnWriteArrayList<Connection>();
 	private final QuoteFunctions quotes;
@@ -66,7 +67,8 @@ public class StandInServer {
 	public StandInServer(File dataDir) throws IOException {
 		market = new Market(dataDir);
 		quotes = new QuoteFunctions(this);
-		new AgencyFunctions(this, new TradeLogin(this, dataDir), dataDir);
+		login = new TradeLogin(this, dataDir);
+		new AgencyFunctions(this, login, dataDir);
 	}
 
 	public void register(int channel, int functionId, Function function) {

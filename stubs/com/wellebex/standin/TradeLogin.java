@@ -37,7 +37,8 @@ public class TradeLogin {
 	public static class User {
 		public String fundAccount, clientId, password, name, branch, assetType, safetyTypes, commPwd, dynPwd;
 		public String mobile, idKind, idNo, rights;
-		String smsCode;
+		/** the code of the last SMS (65040), as the user reads it on the phone */
+		public String smsCode;
 	}
 
 	public final List<User> users = new ArrayList<User>();

@@ -60,6 +60,7 @@ public class WinnerApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        TradeSession.loggedIn = false; // 启动时没有交易登录
         InputStream in = getResources().openRawResource(R.raw.config);
         try (Scanner scanner = new Scanner(in, "UTF-8")) {
             JSONObject json = new JSONObject(scanner.useDelimiter("\\A").next());
@@ -159,6 +160,11 @@ public class WinnerApplication extends Application {
             @Override
             public void onMessage(Message msg) {
                 session.setStockAccounts(new TradeQuery(((INetworkEvent) msg.obj).getMessageBody()));
+            }
+
+            @Override
+            public void onError() {
+                session.stockAccountsAnswered();
             }
         });
     }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 已登录的交易账户及当前账户的会话。
+ * 已登录的交易账户及当前账户的会话。有当前会话即为已登录（TradeSession.loggedIn）。
  */
 public class TradeManager {
 
@@ -29,6 +29,7 @@ public class TradeManager {
         users.clear();
         currentUser = null;
         currentSession = null;
+        TradeSession.loggedIn = false;
     }
 
     public LoginRecord getCurrentUser() {
@@ -39,6 +40,7 @@ public class TradeManager {
     public void setCurrentUser(LoginRecord user) {
         currentUser = user;
         currentSession = new TradeSession(user.getFundAccount());
+        TradeSession.loggedIn = true;
     }
 
     /** 当前会话，没有时为 null */

@@ -19,6 +19,10 @@ public class TradeSession {
     private final String fundAccount;
     private boolean expired;
     private BjhgCodeQuery bjhgCodeQuery;
+    /** 股东查询（407）已应答 */
+    private boolean stockAccountsIn;
+    /** 股东查询应答后要做的事 */
+    private Runnable afterStockAccounts;
     /** 第 0 行为交易类别，第 1 行为同位置的股东账号 */
     private String[][] stockAccounts = new String[2][0];
     /** 交易类别 → 股东账号 */
@@ -41,6 +45,7 @@ public class TradeSession {
     /** 空闲超时：会话作废，需重新登录 */
     public void expire() {
         expired = true;
+        loggedIn = false;
     }
 
     public void setBjhgCodeQuery(BjhgCodeQuery query) {
@@ -63,6 +68,24 @@ public class TradeSession {
             }
             localStockAccounts.get(stockAccounts[0][i]).add(stockAccounts[1][i]);
         }
+        stockAccountsAnswered();
+    }
+
+    /** 股东查询已应答（出错时没有账号） */
+    public void stockAccountsAnswered() {
+        stockAccountsIn = true;
+        if (afterStockAccounts != null) {
+            afterStockAccounts.run();
+            afterStockAccounts = null;
+        }
+    }
+
+    /** 股东查询还没应答时记下 task，应答后做，并返回 true */
+    public boolean deferUntilStockAccounts(Runnable task) {
+        if (!stockAccountsIn) {
+            afterStockAccounts = task;
+        }
+        return !stockAccountsIn;
     }
 
     public Map<String, List<String>> getLocalStockAccounts() {

@@ -19,7 +19,6 @@ import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.framework.ConfigManager;
 import com.wellebex.winner.model.home.FunctionButtonConfig;
 import com.wellebex.winner.session.AppSession;
-import com.wellebex.winner.trade.session.TradeSession;
 import com.wellebex.winner.util.CommonUtils;
 import com.wellebex.winner.util.LocalSettingsStore;
 
@@ -37,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HomeActivityTest {
 
     /** 启动页取到初始化数据后打开首页 */
-    static HomeActivity launch() {
+    public static HomeActivity launch() {
         TestServer.start();
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         TestServer.idleUntil(() -> shadowOf(launch).peekNextStartedActivity() != null);
@@ -65,7 +64,6 @@ public class HomeActivityTest {
     /** J2：每个配置的按钮带标题和图标，点击只打开配置的页面；交易和消息中心未登录时先登录（1-3），消息中心随后是 1-22 */
     @Test
     public void functionButtons() {
-        TradeSession.loggedIn = false;
         HomeActivity home = launch();
         ViewGroup buttons = (ViewGroup) home.findViewById(R.id.function_buttons);
         Map<String, FunctionButtonConfig> configured = WinnerApplication.getInstance().getProductConfig()

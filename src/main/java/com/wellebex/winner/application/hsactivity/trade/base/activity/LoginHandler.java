@@ -22,6 +22,7 @@ import com.wellebex.winner.application.navigation.ActivityNavigator;
 import com.wellebex.winner.model.LoginModeConfig;
 import com.wellebex.winner.model.LoginRecord;
 import com.wellebex.winner.network.NetworkSender;
+import com.wellebex.winner.trade.session.TradeSession;
 import com.wellebex.winner.util.CommonUtils;
 import com.wellebex.winner.util.DateTimeUtils;
 import com.wellebex.winner.util.LocalSettingsStore;
@@ -60,7 +61,7 @@ class LoginHandler extends Handler {
 				return;
 			}
 
-			if (activity.useCustomerLogin && event.getFunctionId() == 20056) {
+			if (event.getFunctionId() == 20056) {
 				activity.showMobileQueryDialog(event);
 				return;
 			}
@@ -328,6 +329,9 @@ class LoginHandler extends Handler {
 				}
 				userInfo.setModeConfig(loginMode);
 				userInfo.setAccountType(activity.getSelectedAccountType());
+				if (event.getSenderId() == 0) { // 一次新的登录：不留上次登录的账户
+					WinnerApplication.getInstance().getTradeManager().clearUsers();
+				}
 				WinnerApplication.getInstance().getTradeManager().addUser(userInfo, true);
 				int auction = WinnerApplication.getInstance().getConfig().getInt("margin_guarantee_submit");
 				if (auction != 0 && auction != 4)
@@ -337,7 +341,7 @@ class LoginHandler extends Handler {
 
 				int senderId = event.getSenderId();
 				// 开始多帐号循环，直到结束...
-				if (senderId < (activity.secuLoginPackets.size() - 1)) {
+				if (activity.secuLoginPackets != null && senderId < (activity.secuLoginPackets.size() - 1)) {
 					activity.loginInProgress = false;
 					activity.sendSecuLogin(++senderId);
 					return;
@@ -528,7 +532,11 @@ class LoginHandler extends Handler {
 	/**
 	 * 登录完成跳转
 	 */
-	final void navigateAfterLogin(INetworkEvent event) {
+	final void navigateAfterLogin(final INetworkEvent event) {
+		TradeSession session = WinnerApplication.getInstance().getTradeManager().getCurrentSession();
+		if (session.deferUntilStockAccounts(() -> navigateAfterLogin(event))) {
+			return; // 交易页要用股东账号：股东查询应答后再跳转
+		}
 		activity.loginInProgress = false;
 		Intent intent = activity.getIntent();
 		String className = intent.getStringExtra("next_activity_id");

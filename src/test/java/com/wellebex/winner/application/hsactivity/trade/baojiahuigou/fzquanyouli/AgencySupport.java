@@ -1,6 +1,5 @@
 package com.wellebex.winner.application.hsactivity.trade.baojiahuigou.fzquanyouli;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,13 +17,11 @@ import com.wellebex.armo.sdk.common.busi.trade.offer_repurchase.BjhgCodeQuery;
 import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
 import com.wellebex.stockwinner.homs.R;
 import com.wellebex.winner.TestServer;
-import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.framework.ConfigManager;
-import com.wellebex.winner.model.LoginRecord;
+import com.wellebex.winner.application.hsactivity.trade.base.activity.LoginActivity;
+import com.wellebex.winner.application.hsactivity.trade.base.activity.LoginActivityTest;
 import com.wellebex.winner.network.NetworkSender;
 import com.wellebex.winner.session.AppSession;
-import com.wellebex.winner.trade.session.TradeManager;
-import com.wellebex.winner.trade.session.TradeSession;
 
 import java.time.Duration;
 
@@ -33,29 +30,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * 交易页测试的准备：替身服务器上登录（stubs/data/trade_users.txt 的用户），像登录成功后那样建立交易会话，
+ * 交易页测试的准备：在登录页登录替身服务器的用户（stubs/data/trade_users.txt），
  * 打开配置的页面，等应答，点对话框
  */
 public class AgencySupport {
 
-	/** commPwd 为 null 时用验证码方式（只在设备上检查） */
-	public static void login(String account, String password, String commPwd) {
+	/** 在登录页登录，返回登录后打开的页面；commPwd 为 null 时用验证码，否则用通讯密码 */
+	public static Intent login(String account, String password, String commPwd) {
 		TestServer.start();
 		AppSession.create(RuntimeEnvironment.getApplication());
-		TradePacket login = new TradePacket(200);
-		login.setInfoByParam("account_content", account);
-		login.setInfoByParam("password", password);
-		login.setInfoByParam("entrust_safety", commPwd == null ? "1" : "2");
-		login.setInfoByParam("comm_pwd", commPwd);
-		assertEquals("0", send(login).getErrorNo());
-		LoginRecord user = new LoginRecord();
-		user.setFundAccount(account);
-		TradeManager manager = WinnerApplication.getInstance().getTradeManager();
-		manager.clearUsers();
-		manager.addUser(user, true);
-		WinnerApplication.getInstance().startTradeTasks(); // 等股东账号的应答
-		TestServer.idleUntil(() -> manager.getCurrentSession().getStockAccounts()[0].length > 0);
-		TradeSession.loggedIn = true;
+		LoginActivity activity = LoginActivityTest.open(null);
+		if (commPwd != null) {
+			LoginActivityTest.select(activity, R.id.safety_type, 1); // 通讯密码
+		}
+		return LoginActivityTest.loginAndLand(activity, account, password, commPwd);
 	}
 
 	/** 发出一个交易包，等到它的应答（替身按序应答，之前的请求也都已应答） */

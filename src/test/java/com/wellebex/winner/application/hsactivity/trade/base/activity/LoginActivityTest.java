@@ -16,9 +16,16 @@ import android.widget.TextView;
 import com.wellebex.armo.sdk.common.busi.trade.offer_repurchase.BjhgCodeQuery;
 import com.wellebex.stockwinner.homs.R;
 import com.wellebex.winner.TestServer;
+import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.config.ProductConfig;
+import com.wellebex.winner.application.hsactivity.trade.baojiahuigou.fzquanyouli.BjhgAgencyPage;
 import com.wellebex.winner.network.NetworkSender;
 import com.wellebex.winner.session.AppSession;
 import com.wellebex.winner.trade.session.TradeSession;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +46,7 @@ public class LoginActivityTest {
 		AppSession.create(RuntimeEnvironment.getApplication());
 	}
 
-	static LoginActivity open(Intent extras) {
+	public static LoginActivity open(Intent extras) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("activity_id", "1-3");
 		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, extras == null ? intent : intent.putExtras(extras))
 				.setup().get();
@@ -47,7 +54,7 @@ public class LoginActivityTest {
 		return activity;
 	}
 
-	static void select(LoginActivity activity, int spinnerId, int position) {
+	public static void select(LoginActivity activity, int spinnerId, int position) {
 		((Spinner) activity.findViewById(spinnerId)).setSelection(position);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -59,9 +66,14 @@ public class LoginActivityTest {
 		activity.findViewById(R.id.login_btn).performClick();
 	}
 
-	/** 登录成功后打开的页面（出现登录安全信息时确认它），并等到登录后的代码查询已应答 */
+	/** 用验证码登录，返回登录成功后打开的页面，并等到登录后的代码查询已应答 */
 	static Intent loginAndLand(LoginActivity activity, String account, String password) {
-		login(activity, account, password, activity.captchaView.getCaptcha());
+		return loginAndLand(activity, account, password, null);
+	}
+
+	/** 同上，safety 为所选安全方式的输入，null 时为验证码 */
+	public static Intent loginAndLand(LoginActivity activity, String account, String password, String safety) {
+		login(activity, account, password, safety == null ? activity.captchaView.getCaptcha() : safety);
 		TestServer.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		// 替身按序应答一条连接：这条查询应答时，之前的请求都已应答
 		boolean[] done = { false };
@@ -70,15 +82,32 @@ public class LoginActivityTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	static List<Object> items(Spinner spinner) {
+		List<Object> items = new ArrayList<Object>();
+		for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+			items.add(spinner.getAdapter().getItem(i));
+		}
+		return items;
+	}
+
 	static String alert() {
 		return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
+	/** 登录成功进交易首页，它一打开就有该用户的股东账号；下次登录提供该账号；同一次运行中再登录也进交易首页 */
 	@Test
 	public void goodLoginOpensTradeLandingAndOffersAccountNextTime() {
-		assertEquals("1-21-4", loginAndLand(open(null), "10001", "111111").getStringExtra("activity_id"));
+		LoginActivity activity = open(null);
+		login(activity, "10001", "111111", activity.captchaView.getCaptcha());
+		TestServer.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent landing = shadowOf(activity).getNextStartedActivity();
+		assertEquals("1-21-4", landing.getStringExtra("activity_id"));
+		Spinner accounts = (Spinner) Robolectric.buildActivity(BjhgAgencyPage.class, landing).setup().get()
+				.findViewById(R.id.bjhg_agency_account_sp);
+		assertEquals("[深圳-010001, 上海-A10001]", String.valueOf(items(accounts)));
 		LoginActivity next = open(null);
 		assertEquals("10001", next.accountEdit.getAdapter().getItem(0));
+		assertEquals("1-21-4", loginAndLand(next, "10001", "111111").getStringExtra("activity_id"));
 	}
 
 	@Test
@@ -100,10 +129,10 @@ public class LoginActivityTest {
 		assertEquals("", activity.passwordEdit.getText().toString());
 	}
 
+	/** 资金账号用短信密码：获取验证码（核对证件号码后发短信），用收到的验证码登录 */
 	@Test
-	public void smsSafetyTypeAsksForMobileAndSendsCode() {
+	public void smsSafetyTypeAsksForMobileSendsCodeAndLogsIn() {
 		LoginActivity activity = open(null);
-		select(activity, R.id.account_type, 2); // 用户账号
 		select(activity, R.id.safety_type, 3); // 短信密码
 		assertEquals(View.VISIBLE, activity.getCodeButton.getVisibility());
 		activity.accountEdit.setText("10001");
@@ -114,6 +143,8 @@ public class LoginActivityTest {
 		((EditText) dialog.findViewById(R.id.id_num)).setText("350100199001011234");
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestServer.idleUntil(() -> "短信已发送".equals(ShadowToast.getTextOfLatestToast()));
+		String code = TestServer.server().login.find("10001").smsCode; // 替身“发到手机”的验证码
+		assertEquals("1-21-4", loginAndLand(activity, "10001", "111111", code).getStringExtra("activity_id"));
 	}
 
 	@Test
@@ -123,17 +154,22 @@ public class LoginActivityTest {
 		assertEquals("1-21-9", loginAndLand(activity, "20001", "222222").getStringExtra("activity_id"));
 	}
 
+	/** 产品名不是 homs 时按账号登录：期货（28017）进期货交易页，用户账号走客户登录（28363） */
 	@Test
-	public void customerLoginLogsIn() {
-		TradeSession.loggedIn = false;
-		LoginActivity activity = open(null);
-		select(activity, R.id.account_type, 2); // 用户账号：客户登录
-		assertTrue(activity.useCustomerLogin);
-		activity.accountEdit.setText("800001");
-		activity.passwordEdit.setText("111111");
-		activity.safetyPasswordEdit.setText(activity.captchaView.getCaptcha());
-		activity.submitAccountLogin();
-		TestServer.idleUntil(activity::isFinishing);
+	public void accountLoginsOfOtherProductsLand() throws Exception {
+		Field name = ProductConfig.class.getDeclaredField("productName");
+		name.setAccessible(true);
+		name.set(WinnerApplication.getInstance().getProductConfig(), "stock");
+		LoginActivity futures = open(null);
+		select(futures, R.id.tradetypespinner, 1); // 期货交易
+		select(futures, R.id.sales_department, 1); // 城东营业部
+		assertEquals("2-6", loginAndLand(futures, "30001", "333333").getStringExtra("activity_id"));
+
+		LoginActivity customer = open(null);
+		select(customer, R.id.tradetypespinner, 0); // 普通交易（登录页记着上次的期货交易）
+		select(customer, R.id.account_type, 2); // 用户账号：客户登录
+		login(customer, "800001", "111111", customer.captchaView.getCaptcha());
+		TestServer.idleUntil(customer::isFinishing);
 		assertEquals("登陆成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(TradeSession.loggedIn);
 	}

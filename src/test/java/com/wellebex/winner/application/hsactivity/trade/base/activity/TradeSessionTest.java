@@ -8,12 +8,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import com.wellebex.stockwinner.homs.R;
 import com.wellebex.winner.TestServer;
 import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.hsactivity.base.activity.AbstractActivityTest;
+import com.wellebex.winner.application.hsactivity.home.HomeActivity;
+import com.wellebex.winner.application.hsactivity.home.HomeActivityTest;
 import com.wellebex.winner.application.hsactivity.trade.base.abstractclass.TradeAbstractActivity;
-import com.wellebex.winner.application.hsactivity.trade.base.abstractclass.WinnerTradeTablePage;
+import com.wellebex.winner.application.hsactivity.trade.baojiahuigou.fzquanyouli.BjhgAgencyPage;
 import com.wellebex.winner.application.hsactivity.trade.baojiahuigou.cache.BjhgCodeCache;
 import com.wellebex.winner.session.AppSession;
 import com.wellebex.winner.util.DateTimeUtils;
@@ -67,12 +71,18 @@ public class TradeSessionTest {
 		assertEquals(notice.getString(R.string.tip_trade_outtime), LoginActivityTest.alert());
 	}
 
+	/** 登录后首页的“交易”直接进交易首页，在那里返回先确认退出交易 */
 	@Test
-	public void logoutConfirmsAndLeavesTrade() {
-		Intent landing = LoginActivityTest.loginAndLand(LoginActivityTest.open(null), "10001", "111111");
-		TradeAbstractActivity page = (TradeAbstractActivity) Robolectric.buildActivity(WinnerTradeTablePage.class,
-				new Intent(landing).putExtra("activity_id", "1-21-32")).setup().get();
+	public void tradeAfterLoginOpensLandingAndBackConfirmsLogout() {
+		LoginActivityTest.loginAndLand(LoginActivityTest.open(null), "10001", "111111");
+		HomeActivity home = HomeActivityTest.launch();
+		AbstractActivityTest.find((ViewGroup) home.findViewById(R.id.function_buttons), "交易").performClick();
+		Intent landing = shadowOf(home).getNextStartedActivity();
+		assertEquals("1-21-4", landing.getStringExtra("activity_id"));
+		TradeAbstractActivity page = (TradeAbstractActivity) Robolectric.buildActivity(BjhgAgencyPage.class, landing)
+				.setup().get();
 		page.findViewById(R.id.home_button).performClick(); // 返回
+		assertEquals("确定退出交易吗？", LoginActivityTest.alert());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
