@@ -207,12 +207,12 @@ public class AgencyFunctions {
 		return done(functionId);
 	}
 
-	/** a plan row; bank is the bank's number or its name */
+	/** a plan row; bank is the bank's number */
 	private static Map<String, String> plan(Account account, String planType, String bank, String balance,
 			String moneyType, String status, String begin, String end) {
 		String[] found = null;
 		for (String[] b : account.banks) {
-			if (b[0].equals(bank) || b[1].equals(bank)) {
+			if (b[0].equals(bank)) {
 				found = b;
 			}
 		}

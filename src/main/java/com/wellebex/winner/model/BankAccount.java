@@ -24,6 +24,10 @@ public class BankAccount {
         this.moneyType = moneyType;
     }
 
+    public String getBankNo() {
+        return bankNo;
+    }
+
     public void setBankNo(String bankNo) {
         this.bankNo = bankNo;
     }

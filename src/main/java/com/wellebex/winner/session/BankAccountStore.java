@@ -1,6 +1,7 @@
 package com.wellebex.winner.session;
 
 import com.wellebex.winner.model.BankAccount;
+import com.wellebex.winner.util.CommonUtils;
 
 /**
  * 已查到的银行账户。null 表示尚未查询，空数组表示没有可用的银行。
@@ -14,13 +15,14 @@ public class BankAccountStore {
         return bankAccounts;
     }
 
+    /** 各银行的“代码-名称” */
     public String[] getBankNames(int type) {
         if (bankAccounts == null) {
             return null;
         }
         String[] names = new String[bankAccounts.length];
         for (int i = 0; i < names.length; i++) {
-            names[i] = bankAccounts[i].getBankName();
+            names[i] = CommonUtils.joinCodeAndName(bankAccounts[i].getBankNo(), bankAccounts[i].getBankName());
         }
         return names;
     }

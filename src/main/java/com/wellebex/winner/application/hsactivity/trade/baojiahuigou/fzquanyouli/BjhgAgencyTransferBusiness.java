@@ -66,10 +66,8 @@ public class BjhgAgencyTransferBusiness extends BjhgAgencyBusiness implements En
 	public String getEntrustConfirmMsg() {
 		StringBuffer sbBuffer = new StringBuffer();
 		sbBuffer.append("资金账号:" + getEntrustPage().getFieldValue(TradeFieldType.fundaccount)).append("\n");
-		// Transfer type and bank name come from the selected row's info packet and show as empty
-		// when no row is selected.
-		sbBuffer.append("转账类型:" + getEntrustPage().getInfoByParam("plan_type_name")).append("\n");
-		sbBuffer.append("银行账号:" + getEntrustPage().getInfoByParam("bank_name")).append("\n");
+		sbBuffer.append("转账类型:" + getEntrustPage().getSelectedText(TradeFieldType.tranfer)).append("\n");
+		sbBuffer.append("银行账号:" + getEntrustPage().getSelectedText(TradeFieldType.bankno)).append("\n");
 		sbBuffer.append("币种:" + getEntrustPage().getSelectedText(TradeFieldType.moneytype)).append("\n");
 		sbBuffer.append("预留金额:" + getEntrustPage().getFieldValue(TradeFieldType.amount)).append("\n");
 		sbBuffer.append("可用资金:" + getEntrustPage().getFieldValue(TradeFieldType.enable_balance)).append("\n");

@@ -33,7 +33,9 @@ public class BjhgAgencyTransferTest {
 		BjhgAgencyPage page = open(BjhgAgencyPage.class, "1-21-30");
 		Spinner banks = (Spinner) page.findViewById(R.id.bjhg_agency_bank_account_sp);
 		assertEquals(2, banks.getCount());
-		assertEquals("工商银行", banks.getSelectedItem());
+		assertEquals("1-工商银行", banks.getSelectedItem());
+		banks.setSelection(1);
+		((Spinner) page.findViewById(R.id.bjhg_agency_transfer_type_sp)).setSelection(1);
 		assertEquals("10001", ((TextView) page.findViewById(R.id.bjhg_agency_fund_account_tv)).getText().toString());
 		assertEquals("100000.00", ((TextView) page.findViewById(R.id.bjhg_agency_enable_balance_tv)).getText().toString());
 
@@ -47,11 +49,13 @@ public class BjhgAgencyTransferTest {
 		assertEquals("20300102", ((TextView) page.findViewById(R.id.bjhg_agency_end_date_tv)).getText().toString());
 		settle();
 		page.submitButton.performClick();
+		// 确认的是表单所选；登记带银行代码（替身不认银行名称）
+		assertTrue(message(), message().contains("转账类型:2-证券转银行\n银行账号:2-建设银行\n"));
 		click(BUTTON_POSITIVE);
 		click(BUTTON_POSITIVE);
 		TestServer.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("委托成功"));
 		settle();
-		assertEquals("银行转证券/工商银行;", rows((ListView) page.findViewById(R.id.trade_list)));
+		assertEquals("证券转银行/建设银行;", rows((ListView) page.findViewById(R.id.trade_list)));
 	}
 
 	@Test

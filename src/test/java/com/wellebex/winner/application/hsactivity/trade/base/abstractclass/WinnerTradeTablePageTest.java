@@ -58,6 +58,9 @@ public class WinnerTradeTablePageTest {
 		pullUp(page.tabListView);
 		settle();
 		assertEquals("205011/报价回购35天;", rows(page.tabListView));
+		pullUp(page.tabListView); // 最后一页之后不再请求，表格不变
+		settle();
+		assertEquals("205011/报价回购35天;", rows(page.tabListView));
 
 		page.tabListView.performItemClick(null, 0, 0);
 		PopupWindow detail = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
