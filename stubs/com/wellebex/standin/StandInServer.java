@@ -144,6 +144,13 @@ public class StandInServer {
 		}
 	}
 
+	/** Drops every client connection (with its listening socket closed, the server is down) */
+	public void disconnect() throws IOException {
+		for (Connection connection : connections) {
+			connection.out.close();
+		}
+	}
+
 	/** Whether a connection has subscribed to the code (a test may wait for it before adding a tick) */
 	public boolean subscribed(String code, int type) {
 		for (Connection connection : connections) {

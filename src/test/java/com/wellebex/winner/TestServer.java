@@ -40,6 +40,13 @@ public class TestServer {
 		return server;
 	}
 
+	/** Takes the stand-in down: it stops listening and drops its connections; the next start() runs a new one */
+	public static synchronized void stop() throws Exception {
+		((AutoCloseable) System.getProperties().get("standin.socket")).close();
+		server.disconnect();
+		server = null;
+	}
+
 	/** The running stand-in (started if needed), e.g. to add a tick: server().addTick(code, price, volume) */
 	public static StandInServer server() {
 		return start();

@@ -8,6 +8,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import com.wellebex.winner.TestServer;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.framework.ConfigManager;
 import com.wellebex.winner.model.home.FunctionButtonConfig;
+import com.wellebex.winner.network.NetworkSender;
 import com.wellebex.winner.session.AppSession;
 import com.wellebex.winner.util.CommonUtils;
 import com.wellebex.winner.util.LocalSettingsStore;
@@ -59,6 +62,25 @@ public class HomeActivityTest {
         assertEquals("1-2", home.getActivityId());
         assertEquals("首页", text(home.getWindow().getDecorView(), R.id.title_text));
         assertEquals(DEFAULT_MENU, texts((ViewGroup) home.findViewById(R.id.main_down_layout)));
+    }
+
+    /** 服务器连不上时再启动：用上次存下的初始化数据打开首页，指数栏（1039）的失败应答不致崩溃 */
+    @Test
+    public void restartWithoutServerOpensHome() throws Exception {
+        launch();
+        TestServer.stop();
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        TestServer.idleUntil(() -> shadowOf(launch).peekNextStartedActivity() != null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(launch).getNextStartedActivity())
+                .setup().get();
+        // 请求按序发出：第一个请求失败后再发的第二个请求，其失败在指数栏的失败之后才回到主线程
+        for (int i = 0; i < 2; i++) {
+            boolean[] failed = { false };
+            NetworkSender.requestQuoteInit(new Handler(Looper.getMainLooper(), msg -> failed[0] = true));
+            TestServer.idleUntil(() -> failed[0]);
+        }
+        assertEquals("首页", text(home.getWindow().getDecorView(), R.id.title_text));
+        assertFalse(home.isFinishing());
     }
 
     /** J2：每个配置的按钮带标题和图标，点击只打开配置的页面；交易和消息中心未登录时先登录（1-3），消息中心随后是 1-22 */

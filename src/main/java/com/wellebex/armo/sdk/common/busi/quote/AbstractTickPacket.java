@@ -4,7 +4,8 @@ import com.wellebex.armo.quote.CodeInfo;
 
 /**
  * 分笔应答的公共部分。序列每行一笔：[当日分钟数, 价格, 成交量(股), 买一价, 卖一价]。
- * 读取位置起初在第一笔之前，next() 往后移；setPreviousIndex() 后位置在最后一笔之后，next() 往前移。
+ * 读取位置起初在第一笔之前，next() 往后移。序列总是从早到晚，所以 setPreviousIndex() 也从第一笔读起，
+ * 每页都按时间顺序。
  */
 public abstract class AbstractTickPacket extends QuotePacket implements QuoteTickInterface {
 
@@ -15,7 +16,6 @@ public abstract class AbstractTickPacket extends QuotePacket implements QuoteTic
 	public static final int COL_SELL_PRICE = 4;
 
 	private int index = -1;
-	private boolean backward;
 
 	protected AbstractTickPacket(byte[] data) {
 		super(data);
@@ -25,7 +25,6 @@ public abstract class AbstractTickPacket extends QuotePacket implements QuoteTic
 	public boolean setAnsCodeInfo(CodeInfo codeInfo) {
 		boolean found = super.setAnsCodeInfo(codeInfo);
 		index = -1;
-		backward = false;
 		return found;
 	}
 
@@ -34,16 +33,15 @@ public abstract class AbstractTickPacket extends QuotePacket implements QuoteTic
 	}
 
 	public void setPreviousIndex() {
-		backward = true;
-		index = seriesSize();
+		index = -1;
 	}
 
 	public boolean hasNext() {
-		return backward ? index > 0 : index + 1 < seriesSize();
+		return index + 1 < seriesSize();
 	}
 
 	public void next() {
-		index += backward ? -1 : 1;
+		index++;
 	}
 
 	public long getVolume() {

@@ -127,6 +127,10 @@ public abstract class QuotePacket {
 	}
 
 	protected QuotePacket(byte[] data) {
+		if (data.length < 2) { // 失败的应答：包体短于功能号，没有记录
+			functionId = 0;
+			return;
+		}
 		functionId = ByteArrayTool.byteArrayToShort_unsigned(data, 0);
 		try {
 			DataInputStream in = new DataInputStream(new ByteArrayInputStream(data, 2, data.length - 2));

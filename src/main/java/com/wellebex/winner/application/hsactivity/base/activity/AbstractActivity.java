@@ -543,9 +543,13 @@ public abstract class AbstractActivity extends BaseActivity implements MenuActio
     private MenuItemListener menuListener = new MenuItemListener() {
         @Override
         public void onMenuItemClick(View v, MenuItem menuItem) {
-            // Grid items go only to handleMenuItem, and ones it does not handle do nothing here.
+            // Like the bottom buttons: anything handleMenuItem does not handle opens the item's
+            // target; the grid then closes.
             if (menuItem != null) {
-                handleMenuItem(v,menuItem);
+                if (!handleMenuItem(v,menuItem)) {
+                    ActivityNavigator.openActivity(AbstractActivity.this, menuItem.getTargetActivityId(), new Intent());
+                }
+                dismissMoreMenuDialog();
             }
         }
     };

@@ -32,6 +32,7 @@ public class ChengjiaomingxiActivity extends AbstractStockActivity {
 		setContentView(R.layout.quote_tick_activity);
 		headView = (ColligateHeadView) findViewById(R.id.quote_colligate_head_view);
 		headView.onStockChanged(stock);
+		headView.setSwitchListener(new TickHeadListener(this));
 		// 本页头部没有分时/K线切换
 		findViewById(R.id.Layout_fenshi_kline_change).setVisibility(View.GONE);
 		mingxiView = (ChengjiaomingxiView) findViewById(R.id.mingxi_view);

@@ -110,6 +110,8 @@ public class ChengjiaomingxiView extends ListView implements QuoteSubscriber {
 
 	void clearData() {
 		tickList.clear();
+		lastBuyPrice = 0;
+		lastSellPrice = 0;
 		refreshList();
 	}
 

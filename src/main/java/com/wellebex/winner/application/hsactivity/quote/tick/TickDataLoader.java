@@ -45,7 +45,7 @@ class TickDataLoader implements Runnable {
 			view.updateStock(view.stock);
 			
 			Log.d("ChengjiaomingxiView", "dataSize=" + this.tickData.getDataSize());
-			// With fewer rows than a page, reading runs backwards from the end, and the first
+			// With fewer rows than a page (read oldest first, like every page), the first
 			// row's colour comes from its own price and sell price. Otherwise every row is
 			// coloured against the previous row's buy/sell prices.
 			if (this.tickData.getDataSize() < view.pageSize

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,8 +161,13 @@ public class AbstractActivityTest {
         assertEquals(shown, texts(bottomBar(a)));
         assertFalse(find(bottomBar(a), "自选").isEnabled());
         a.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog grid = ShadowDialog.getLatestDialog();
+        assertTrue(grid.isShowing());
         assertEquals(DEFAULT_MENU.size(), a.moreMenuGrid.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        find(a.moreMenuGrid, "大盘").performClick(); // 更多菜单的一项：打开其页面，菜单关闭
+        next(a, "1-8");
+        assertFalse(grid.isShowing());
         find(bottomBar(a), "大盘").performClick();
         next(a, "1-8");
         find(bottomBar(a), "最近浏览").performClick();

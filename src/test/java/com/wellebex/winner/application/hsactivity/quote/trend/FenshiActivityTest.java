@@ -86,6 +86,13 @@ public class FenshiActivityTest {
 		assertEquals(String.valueOf(volume / 100), text(a, R.id.TV_total_amount_value));
 		assertEquals(String.format(Locale.ROOT, "%.2f%%", volume * 100.0 / (s.capital * 10000)),
 				text(a, R.id.TV_huanshou_value));
+		long contracts = 0; // 期权按张计，总手即张数
+		for (double[] tick : security("10000001").ticks) {
+			contracts += (long) tick[2];
+		}
+		FenshiActivity option = open(FenshiActivity.class, "1-5", stock("10000001"));
+		TestServer.idleUntil(() -> !text(option, R.id.TV_price_current).equals("--"));
+		assertEquals(String.valueOf(contracts), text(option, R.id.TV_total_amount_value));
 
 		View chart = a.findViewById(R.id.fenshi_view);
 		Bitmap before = draw(chart);

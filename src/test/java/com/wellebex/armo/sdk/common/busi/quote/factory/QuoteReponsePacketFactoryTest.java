@@ -80,7 +80,7 @@ public class QuoteReponsePacketFactoryTest {
 	}
 
 	@Test
-	public void tickAnswerReadsForwardAndBackward() throws IOException {
+	public void tickAnswerReadsOldestFirstAfterEitherStart() throws IOException {
 		start(1539, 1);
 		record("600000", 0x1101, new double[][] { { 570, 8.0, 100, 7.99, 8.01 }, { 571, 8.1, 200, 8.09, 8.11 },
 				{ 572, 8.2, 300, 8.19, 8.21 } });
@@ -89,10 +89,10 @@ public class QuoteReponsePacketFactoryTest {
 		assertTrue(p.setAnsCodeInfo(new CodeInfo("600000", 0x1101)));
 		assertEquals(3, p.getDataSize());
 		assertEquals("[570, 571, 572]", Arrays.toString(minutes(p)));
-		p.setPreviousIndex();
-		assertEquals("[572, 571, 570]", Arrays.toString(minutes(p)));
-		assertEquals(7.99f, p.getBuyPrice(), 0);
-		assertEquals(100, p.getVolume());
+		p.setPreviousIndex(); // 不满一页时的读法，也从早到晚
+		assertEquals("[570, 571, 572]", Arrays.toString(minutes(p)));
+		assertEquals(8.19f, p.getBuyPrice(), 0);
+		assertEquals(300, p.getVolume());
 	}
 
 	private static int[] minutes(QuoteLimitTickPacket p) {
