@@ -26,7 +26,7 @@ import java.util.WeakHashMap;
  * <li>bjhg_codes.txt: code, name, exchange type, appterm date flag, end date flag, buy flag.</li>
  * </ul>
  * Keys are those of the SDK packets. A user is found by fund account or client id. Refusals of 6200, 28363, 20056,
- * 28009, 65040 and 710030 are thrown (return code 1, error info = the message); the login answers 200 and 28017 carry
+ * 28009 and 65040 are thrown (return code 1, error info = the message); the login answers 200 and 28017 carry
  * error_no / error_info instead, and for a safety type the user may not use also auth_product_type = the user's
  * safety types. The code of an SMS (65040) is printed on standard output and holds for the user's next login with
  * safety type 6. A successful login binds the user to the connection ({@link #user}).
@@ -73,7 +73,6 @@ public class TradeLogin {
 		server.register(Transport.TRADE, 20056, (c, r) -> mobile(r));
 		server.register(Transport.TRADE, 28009, (c, r) -> verify(r));
 		server.register(Transport.TRADE, 65040, (c, r) -> sms(r));
-		server.register(Transport.TRADE, 710030, (c, r) -> clientId(c));
 		server.register(Transport.TRADE, 7700, (c, r) -> codes(r));
 		server.register(Transport.TRADE, 208, (c, r) -> logout(c));
 		server.register(Transport.TRADE, 209, (c, r) -> null); // 记录资金账号：不应答
@@ -224,16 +223,6 @@ public class TradeLogin {
 	private synchronized byte[] logout(StandInServer.Connection connection) {
 		loggedIn.remove(connection);
 		return new TradePacket(208).toByteArray();
-	}
-
-	private byte[] clientId(StandInServer.Connection connection) {
-		User user = user(connection);
-		if (user == null) {
-			throw new IllegalArgumentException("未登录");
-		}
-		TradePacket answer = new TradePacket(710030);
-		answer.setInfoByParam("client_id", user.clientId);
-		return answer.toByteArray();
 	}
 
 	/** the 报价回购 codes, or the one asked for */

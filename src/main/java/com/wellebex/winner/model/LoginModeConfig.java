@@ -28,8 +28,6 @@ public class LoginModeConfig implements Cloneable {
         for (int i = 0; types != null && i < types.length(); i++) {
             JSONObject t = types.optJSONObject(i);
             AccountItem item = new AccountItem(t.optString("label"), t.optString("input_content"), t.optString("content_type"));
-            item.code = t.optString("code", item.code);
-            item.name = t.optString("name", item.name);
             accountTypes.add(item);
         }
         entrustWay = json.optString("entrust_way");

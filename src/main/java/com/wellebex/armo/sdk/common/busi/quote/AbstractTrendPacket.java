@@ -5,7 +5,6 @@ package com.wellebex.armo.sdk.common.busi.quote;
  */
 public abstract class AbstractTrendPacket extends QuotePacket {
 
-	public static final int COL_MINUTE = 0;
 	public static final int COL_PRICE = 1;
 	public static final int COL_VOLUME = 2;
 	public static final int COL_AVG_PRICE = 3;
@@ -21,11 +20,6 @@ public abstract class AbstractTrendPacket extends QuotePacket {
 	/** 走势点数 */
 	public int getPointCount() {
 		return seriesSize();
-	}
-
-	/** 第 i 点的当日分钟数 */
-	public int getMinute(int i) {
-		return (int) seriesValue(i, COL_MINUTE);
 	}
 
 	public float getPrice(int i) {

@@ -158,10 +158,6 @@ public abstract class QuotePacket {
 		current = records.isEmpty() ? null : records.get(0);
 	}
 
-	public int getFunctionId() {
-		return functionId;
-	}
-
 	/**
 	 * 没有应答数据时为 null
 	 */

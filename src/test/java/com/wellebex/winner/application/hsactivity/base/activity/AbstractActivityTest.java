@@ -21,6 +21,7 @@ import com.wellebex.standin.Market;
 import com.wellebex.stockwinner.homs.R;
 import com.wellebex.winner.TestServer;
 import com.wellebex.winner.application.base.WinnerApplication;
+import com.wellebex.winner.application.config.FunctionConfig;
 import com.wellebex.winner.application.framework.ConfigManager;
 import com.wellebex.winner.application.navigation.ActivityNavigator;
 import com.wellebex.winner.model.StockItem;
@@ -31,7 +32,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -145,17 +145,27 @@ public class AbstractActivityTest {
         assertEquals(change > 0 ? -59625 : -15212288, ((TextView) item.findViewById(R.id.index_value)).getCurrentTextColor());
     }
 
-    /** J5：底部菜单：受限的 id 隐藏，本页的按钮不可点，菜单键打开更多菜单，点击打开其页面 */
+    /**
+     * J5：底部菜单：受限的 id 隐藏（在 allowed_menus 里的仍显示），本页的按钮不可点，子项的页面上父项选中但可点，
+     * 菜单键打开更多菜单，点击打开其页面
+     */
     @Test
     public void bottomBar() throws Exception {
-        Set<String> restricted = WinnerApplication.getInstance().getFunctionConfig().getRestrictedMenuIds();
-        restricted.add("1-18"); // 如同配置在 restricted_menus 里
-        AbstractActivity a;
+        FunctionConfig functions = WinnerApplication.getInstance().getFunctionConfig();
+        functions.getRestrictedMenuIds().add("1-18"); // 如同配置在 restricted_menus 里
+        AbstractActivity a, child;
         try {
             a = open("1-7");
+            functions.getAllowedMenuMap().put("1-18", "");
+            child = open("1-9");
         } finally {
-            restricted.remove("1-18");
+            functions.getRestrictedMenuIds().remove("1-18");
+            functions.getAllowedMenuMap().remove("1-18");
         }
+        assertEquals(DEFAULT_MENU, texts(bottomBar(child)));
+        View parent = find(bottomBar(child), "大盘");
+        assertTrue(parent.isSelected() && parent.isEnabled());
+
         List<String> shown = new ArrayList<String>(DEFAULT_MENU);
         shown.remove("资讯");
         assertEquals(shown, texts(bottomBar(a)));
