@@ -9,7 +9,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 一个已登录的交易账户的会话。静态的 account/loggedIn 是登录页记下的当前登录状态。
+ * 一个已登录的交易账户的会话。静态的 account 是登录页记下的账号；loggedIn 为当前是否已登录：
+ * 建立会话（或客户登录）时为 true，注销、超时时为 false。
  */
 public class TradeSession {
 
