@@ -88,13 +88,20 @@ public class StandInServer {
 		return function.answer(connection, request);
 	}
 
-	/** Listens on 127.0.0.1:port; connections are served on daemon threads. Closing the socket stops listening. */
+	/**
+	 * Listens on 127.0.0.1:port; connections are served on daemon threads. Closing the socket stops listening; a
+	 * connection that the closing socket still accepts is closed at once.
+	 */
 	public ServerSocket start(int port) throws IOException {
 		final ServerSocket server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		daemon(() -> {
 			while (true) {
 				try {
 					final Socket socket = server.accept();
+					if (server.isClosed()) {
+						socket.close();
+						return;
+					}
 					daemon(() -> serve(socket));
 				} catch (IOException e) {
 					return;
