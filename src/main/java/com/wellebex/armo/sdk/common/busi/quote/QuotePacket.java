@@ -115,7 +115,6 @@ public abstract class QuotePacket {
 	/** 日期（yyyyMMdd） */
 	public static final int F_DATE = 80;
 
-	protected final int functionId;
 	protected final List<Record> records = new ArrayList<Record>();
 	protected Record current;
 
@@ -128,10 +127,9 @@ public abstract class QuotePacket {
 
 	protected QuotePacket(byte[] data) {
 		if (data.length < 2) { // 失败的应答：包体短于功能号，没有记录
-			functionId = 0;
 			return;
 		}
-		functionId = ByteArrayTool.byteArrayToShort_unsigned(data, 0);
+		int functionId = ByteArrayTool.byteArrayToShort_unsigned(data, 0);
 		try {
 			DataInputStream in = new DataInputStream(new ByteArrayInputStream(data, 2, data.length - 2));
 			int count = in.readInt();

@@ -120,8 +120,10 @@ public class FenshiMainView extends LinearLayout implements QuoteViewer, View.On
 	@Override
 	public void onFieldsData(StockItem item, QuoteFieldsPacket packet) {
 		// 期权的合约要素只在下面 OPTION_FIELDS 的应答里
-		for (QuoteViewer viewer : isOption() ? Collections.<QuoteViewer>emptyList() : viewers) {
-			viewer.onFieldsData(item, packet);
+		if (!isOption()) {
+			for (QuoteViewer viewer : viewers) {
+				viewer.onFieldsData(item, packet);
+			}
 		}
 		// 指数的对照指数在下方视图收到本指数的字段后才知道
 		if (isIndex()) {

@@ -35,15 +35,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 public class AgencySupport {
 
-	/** 在登录页登录，返回登录后打开的页面；commPwd 为 null 时用验证码，否则用通讯密码 */
-	public static Intent login(String account, String password, String commPwd) {
+	/** 在登录页登录，等到登录后的请求都已应答；commPwd 为 null 时用验证码，否则用通讯密码 */
+	public static void login(String account, String password, String commPwd) {
 		TestServer.start();
 		AppSession.create(RuntimeEnvironment.getApplication());
 		LoginActivity activity = LoginActivityTest.open(null);
 		if (commPwd != null) {
 			LoginActivityTest.select(activity, R.id.safety_type, 1); // 通讯密码
 		}
-		return LoginActivityTest.loginAndLand(activity, account, password, commPwd);
+		LoginActivityTest.loginAndLand(activity, account, password, commPwd);
 	}
 
 	/** 发出一个交易包，等到它的应答（替身按序应答，之前的请求也都已应答） */
