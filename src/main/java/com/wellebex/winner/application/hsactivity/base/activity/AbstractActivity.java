@@ -364,16 +364,15 @@ public abstract class AbstractActivity extends BaseActivity implements MenuActio
      */
     protected void buildDownLayout() {
     	// The bar always holds six buttons. The first min(items, 6) are filled, the rest hidden,
-    	// and items past six are dropped. The empty check runs before filtering, so a list emptied
-    	// by removeHiddenItems keeps the bar visible with all buttons hidden.
+    	// and items past six are dropped. The empty check runs after filtering, so a list emptied
+    	// by removeHiddenItems hides the bar.
     	List<MenuItem> items = getMenuItems();
+    	// Filters the list returned by getMenuItems in place.
+    	removeHiddenItems(items);
 
         if (items.size() == 0) {
             downLayout.setVisibility(View.GONE);
             return;
-        }else{
-        	// Filters the list returned by getMenuItems in place.
-        	removeHiddenItems(items);
         }
         
         downLayout.removeAllViews();// 避免重复添加
@@ -960,8 +959,9 @@ public abstract class AbstractActivity extends BaseActivity implements MenuActio
                 }
             }
         }
-        // Runs after initTitleBar, which assigns searchButton.
-        if(WinnerApplication.getInstance().getFunctionConfig().isSearchButtonHidden()) {
+        // Runs after initTitleBar, which assigns searchButton (null with a custom title or a title
+        // layout without the button).
+        if(WinnerApplication.getInstance().getFunctionConfig().isSearchButtonHidden() && searchButton != null) {
 			searchButton.setVisibility(View.GONE);
         }
 	}
