@@ -51,7 +51,10 @@ class FunctionButtonClickListener implements View.OnClickListener {
         }
         Intent intent = new Intent(owner.activity.getApplicationContext(), activityClass);
         if(view.getId() == 6)
+        {
             ActivityNavigator.forward(owner.activity, "1-13", intent);
+            return;
+        }
         if(view.getId() == 16)
         {
             intent.putExtra("is_kefu", "true");
@@ -59,7 +62,7 @@ class FunctionButtonClickListener implements View.OnClickListener {
         if(view.getId() == 28)
         {
             // Ids 28 to 31 share FuturesPaiming and each passes its own market code and title.
-            // They return so the class-based routing below does not forward a second time.
+            // Like id 6, they return so the class-based routing below does not forward a second time.
             intent.putExtra("page_market", (short) 0x4200);
             intent.putExtra("page_title", "\u4E0A\u6D77\u5E02\u573A");
             ActivityNavigator.forward(owner.activity, "1-13", intent);

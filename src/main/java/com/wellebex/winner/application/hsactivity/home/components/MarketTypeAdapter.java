@@ -60,9 +60,9 @@ public class MarketTypeAdapter extends BaseAdapter {
         tableLayout.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
         List<SimpleSecuMarketData> secuMarkets = QuoteSimpleInitPacket.getInstance().getSecuMarketList();
         if (secuMarkets != null) {
-            // Buttons are built only for a new view. A reused view keeps the buttons from its
-            // first build.
-            if (convertView == null) {
+            // Buttons are built only for a new view, or for a reused one left empty because the
+            // market list was missing then. A reused view keeps the buttons from its first build.
+            if (convertView == null || ((ViewGroup) convertView).getChildCount() == 0) {
                 int typeCount = 0;
                 TableRow tableRow = null;
                 for (SimpleSecuMarketData marketData : secuMarkets) {
