@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -112,9 +113,9 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 				// Texts of seven or more characters use the medium font so they fit. For example,
 				// "12.34" keeps the larger font and "1234.567" switches to medium.
 				if(item.getNewPriceText().length()>=7)
-					priceCurrentView.setTextSize(this.getResources().getDimension(R.dimen.font_medium_px));
+					priceCurrentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.font_medium_px));
 				else
-					priceCurrentView.setTextSize(this.getResources().getDimension(R.dimen.font_larger_px));
+					priceCurrentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.font_larger_px));
 				// formatAbs drops the sign. Only the branch that paints green puts a "-" back; the
 				// red and gray branches show the bare value.
 				String udPercent = CommonUtils.formatAbs(item.getUpDownPercent());

@@ -39,7 +39,7 @@ class IndexDetailRightUpdater implements Runnable {
                 view.flatCountView.setText(String.valueOf(theStock));
             } else {
                 theStock = packet.getTotalStockCount() - packet.getRiseCount() - packet.getFallCount();
-                if(theStock > 0) {
+                if(theStock >= 0) {
                     view.flatCountView.setText(String.valueOf(theStock));
                 }
             }

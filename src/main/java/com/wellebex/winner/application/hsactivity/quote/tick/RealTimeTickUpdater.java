@@ -56,7 +56,7 @@ class RealTimeTickUpdater implements Runnable {
 					// The last buy/sell prices only move on a non-zero trade. They decide the
 					// colour of the next tick.
 					if (packet.getCurrent() > 0){
-						view.lastBuyPrice = packet.getNewPrice();
+						view.lastBuyPrice = packet.getBuyPrice();
 						view.lastSellPrice = packet.getSellPrice1();
 					}	
 					// Remembering the total stops a repeated push from adding the same row twice.

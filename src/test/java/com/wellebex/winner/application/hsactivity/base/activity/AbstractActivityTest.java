@@ -22,17 +22,20 @@ import com.wellebex.stockwinner.homs.R;
 import com.wellebex.winner.TestServer;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.config.FunctionConfig;
+import com.wellebex.winner.application.config.ParameterConfig;
 import com.wellebex.winner.application.framework.ConfigManager;
 import com.wellebex.winner.application.navigation.ActivityNavigator;
 import com.wellebex.winner.model.StockItem;
 import com.wellebex.winner.session.AppSession;
 import com.wellebex.winner.util.CommonUtils;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,6 +133,24 @@ public class AbstractActivityTest {
 
         bar.getChildAt(last).performClick();
         assertEquals(s.code, ((StockItem) next(a, "1-5").getSerializableExtra("stock_key")).getCode());
+    }
+
+    /** 替身没有配置的第一个指数：其余各项仍在自己的位置上，主推照样更新 */
+    @Test
+    public void indexBarWithoutDataForOneCode() throws Exception {
+        Field values = ParameterConfig.class.getDeclaredField("values");
+        values.setAccessible(true);
+        JSONObject parameters = (JSONObject) values.get(WinnerApplication.getInstance().getConfig());
+        String[] indexs = parameters.getString("home_indexs").split(",");
+        parameters.put("home_indexs", "9Z9999-4352," + parameters.getString("home_indexs")); // 如同配置里多了一个
+        AbstractActivity a = open("1-9");
+        ViewGroup bar = (ViewGroup) a.findViewById(R.id.index_bar_marqueen);
+        TestServer.idleUntil(() -> !text(bar.getChildAt(indexs.length), R.id.index_value).isEmpty());
+        Market.Security s = TestServer.server().market.find(CommonUtils.parseCodeInfo(indexs[indexs.length - 1]).getCode(), 0);
+        checkIndex(bar.getChildAt(indexs.length), s);
+        TestServer.idleUntil(() -> TestServer.server().subscribed(s.code, s.type));
+        TestServer.server().addTick(s.code, s.preClose * 1.02, 1000);
+        TestServer.idleUntil(() -> text(bar.getChildAt(indexs.length), R.id.index_value).equals(price(s, s.preClose * 1.02)));
     }
 
     static String price(Market.Security s, double value) {

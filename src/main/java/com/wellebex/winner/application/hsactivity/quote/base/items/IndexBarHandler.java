@@ -54,6 +54,10 @@ class IndexBarHandler extends Handler {
         }
 
         int i;
+        // One entry per item from the first reply on, so a code without data keeps its position.
+        while (marquee.initialLoad && marquee.indexData.size() < marquee.indexItems.size()) {
+            marquee.indexData.add(new IndexItemData(marquee));
+        }
         // 数据包中可能包含多个代码的数据
         for (i = 0; i < marquee.indexItems.size(); i++) {
             CodeInfo codeInfo = marquee.indexItems.get(i).getCodeInfo();
@@ -82,9 +86,9 @@ class IndexBarHandler extends Handler {
 
             View itemView = marquee.indexViews.get(i);
 
-            // Only the first load stores into the shared indexData and renames the item.
+            // Only the first load stores into the bar's indexData and renames the item.
             if (marquee.initialLoad) {
-                if (i < marquee.indexData.size()) marquee.indexData.set(i, itemData); else marquee.indexData.add(itemData);
+                marquee.indexData.set(i, itemData);
                 marquee.indexItems.get(i).setStockName(itemData.name);
                 itemView.setTag(marquee.indexItems.get(i));
             }

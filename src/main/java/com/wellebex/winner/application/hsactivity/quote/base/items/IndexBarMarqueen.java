@@ -54,17 +54,16 @@ public class IndexBarMarqueen extends ViewFlipper implements View.OnClickListene
     private Handler handler = new IndexBarHandler(this);
 
     /**
-     * Static, so one list is shared by every instance and outlives any single view. It is filled
-     * on the first reply, and refreshItemViews and IndexQuoteUpdater read it by the same index as
-     * indexViews.
+     * This bar's quotes, one entry per index item. It is filled on the first reply, and
+     * refreshItemViews and IndexQuoteUpdater read it by the same index as indexViews.
      */
-    static List<IndexItemData> indexData = new ArrayList<IndexItemData>();
+    List<IndexItemData> indexData = new ArrayList<IndexItemData>();
 
     // 数据请求字段
     public static byte[] requestKey = new byte[] { 1, 2, 77, 49, 51 };
 
     /**
-     * While true, replies append to indexData instead of only redrawing, and resume() sends a
+     * While true, replies store into indexData instead of only redrawing, and resume() sends a
      * fresh request.
      */
     boolean initialLoad = true;

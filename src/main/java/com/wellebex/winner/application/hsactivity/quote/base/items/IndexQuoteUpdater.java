@@ -31,14 +31,14 @@ class IndexQuoteUpdater implements Runnable {
 		int i;
 		// 数据包中可能包含多个代码的数据
 		for (i = 0; i < marquee.indexItems.size()
-				&& marquee.indexItems.size() == IndexBarMarqueen.indexData.size(); i++) {
+				&& marquee.indexItems.size() == marquee.indexData.size(); i++) {
 			CodeInfo ci = marquee.indexItems.get(i).getCodeInfo();
 			boolean flag = pkt.setAnsCodeInfo(ci);
 			if (!flag) {
 				continue;
 			}
 
-			IndexItemData itemData = IndexBarMarqueen.indexData.get(i);
+			IndexItemData itemData = marquee.indexData.get(i);
 			itemData.price = pkt.getNewPriceStr();
 
 			// Change is measured against the preClosePrice stored from the first reply, not

@@ -61,6 +61,8 @@ public class NoticeNum extends LinearLayout {
 	public void setPageCount(int count) {
 		
 		pageCount = count;
+		removeAllViews();
+		setupIndicators();
 	}
 	
 	/**
