@@ -32,7 +32,7 @@ public class BjhgCodeCache {
     /** 参与申请结束日期取值方式，默认为0 */
 	public static String getEndDateFlag(String stockNo) {
 		selectStock(stockNo);
-		if (codeQuery != null && !TextUtils.isEmpty(codeQuery.getApptermDateFlag())) {
+		if (codeQuery != null && !TextUtils.isEmpty(codeQuery.getEndDateFlag())) {
 			return codeQuery.getEndDateFlag();
 		}
 		return "0";
@@ -61,6 +61,8 @@ public class BjhgCodeCache {
 				return;
 			}
 		}
+		// A code not in the query leaves no row chosen, so the getters give the defaults.
+		codeQuery.setIndex(count);
 	}
 	
 	public static void registerHandler() {

@@ -250,6 +250,11 @@ public class BjhgAgencyEntrustBusiness extends BjhgAgencyBusiness implements
 			NetworkSender.sendRequest(packet, getHandler());
 		} else if (operationType == 2) {
 			AgencyEntrustCancel request = new AgencyEntrustCancel();
+			request.setStockAccount(CommonUtils.parseStockAccount(getEntrustPage()
+					.getSpinnerValue(TradeFieldType.stockaccount)));
+			request.setStockCode(getEntrustPage().getFieldValue(
+					TradeFieldType.code));
+			request.setExchangeType(exchangeType);
 			NetworkSender.sendRequest(request, getHandler());
 		}
 	}

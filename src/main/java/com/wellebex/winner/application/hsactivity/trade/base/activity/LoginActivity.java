@@ -636,6 +636,9 @@ public class LoginActivity extends TradeAbstractActivity {
         }
 
         if (safetyTypeItems.size() > 0) {
+            // Shown again after a trade type without safety types hid them.
+            safetyTypeRow.setVisibility(View.VISIBLE);
+            safetyPwdRow.setVisibility(View.VISIBLE);
             ArrayAdapter<EntrustSafetyItem> adapter = new ArrayAdapter<EntrustSafetyItem>(
                     this, android.R.layout.simple_spinner_item, safetyTypeItems);
             adapter.setDropDownViewResource(
@@ -726,14 +729,14 @@ public class LoginActivity extends TradeAbstractActivity {
 
     /**
      * This sends a Homs login. The branch defaults to "1001" when no branch is selected. The
-     * safety type is read from the spinner position, so safetyTypeItems must hold the selected
-     * entry.
+     * safety type is read from the spinner position, or is "0" (none) when the trade type has no
+     * safety types.
      */
     public void submitLogin() {
 
         String account = accountEdit.getText().toString();
         int selAccountType = accountTypeSpinner.getSelectedItemPosition();
-        String safetyType = safetyTypeItems.get(
+        String safetyType = safetyTypeItems.isEmpty() ? "0" : safetyTypeItems.get(
                 safetyTypeSpinner.getSelectedItemPosition()).getCode();
         String password = passwordEdit.getText().toString();
         String safetyPassword = safetyPasswordEdit.getText().toString();
@@ -861,7 +864,7 @@ public class LoginActivity extends TradeAbstractActivity {
 
             }
 
-            String safetyType = safetyTypeItems.get(
+            String safetyType = safetyTypeItems.isEmpty() ? "0" : safetyTypeItems.get(
                     safetyTypeSpinner.getSelectedItemPosition()).getCode();
 
             account = accountEdit.getText().toString();
@@ -1020,8 +1023,8 @@ public class LoginActivity extends TradeAbstractActivity {
     public void refreshAccountFields() { // 更新帐户栏参数
 
         if (!isCenterTradeEnabled() && currentTradeType.getBranches() != null
-                && (currentTradeType.getBranches().length <= 0
-                || currentTradeType.getBranches()[0].length >= 1)) {
+                && (currentTradeType.getBranches().length > 0
+                && currentTradeType.getBranches()[0].length >= 1)) {
             findViewById(R.id.stock_branchs).setVisibility(View.VISIBLE);
             ArrayAdapter adapter = new ArrayAdapter<CharSequence>(this,
                     android.R.layout.simple_spinner_item,
@@ -1262,7 +1265,7 @@ public class LoginActivity extends TradeAbstractActivity {
                         .getSelectedItemPosition();
                 packet = new SecuLoginPacket();
 
-                String safetyType = safetyTypeItems.get(
+                String safetyType = safetyTypeItems.isEmpty() ? "0" : safetyTypeItems.get(
                         safetyTypeSpinner.getSelectedItemPosition()).getCode();
                 String branch = "1001";
                 int bno = salesDepartmentSpinner.getSelectedItemPosition();

@@ -222,6 +222,7 @@ class LoginHandler extends Handler {
 					initDate = activity.futsLoginPacket.getInitDate();
 
 					String sessionNo = activity.futsLoginPacket.getSessionNo();
+					sessionId = sessionNo;
 					if (!CommonUtils.isEmpty(sessionNo)) {
 						dataExtra.put("SessionNo", sessionNo);
 					}
@@ -295,7 +296,7 @@ class LoginHandler extends Handler {
 				dataExtra.put("UserParam2", userParam2);
 				dataExtra.put("UserParam3", userParam3);
 				dataExtra.put("SessionNo", sessionId);
-				dataExtra.put("entrust_safety", activity.safetyTypeItems.get(activity.safetyTypeSpinner.getSelectedItemPosition()).getSafetyValue());
+				dataExtra.put("entrust_safety", activity.safetyTypeItems.isEmpty() ? "0" : activity.safetyTypeItems.get(activity.safetyTypeSpinner.getSelectedItemPosition()).getSafetyValue());
 				dataExtra.put("client_rights", clientRights);
 				dataExtra.put("client_name", clientName);
 				dataExtra.put("l_login_data", activity.loginData);

@@ -37,6 +37,7 @@ class LoginSafetyTypeSelectListener implements AdapterView.OnItemSelectedListene
           this.loginActivity.getCodeButton.setVisibility(View.GONE);
           this.loginActivity.safetyPasswordEdit.setVisibility(View.GONE);
         } else {
+          this.loginActivity.safetyPasswordEdit.setVisibility(View.VISIBLE);
           // Only type "1" shows the verify row and keeps the input readable. Every other handled
           // type masks the input.
           if (type.equals("1")) {
@@ -61,8 +62,8 @@ class LoginSafetyTypeSelectListener implements AdapterView.OnItemSelectedListene
             this.loginActivity.safetyPasswordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
           }
 
-          // Types other than "1", "2", "3" and "6" still update the label but keep the previous
-          // visibility and hint.
+          // Types other than "1", "2", "3" and "6" still show the input and update the label but
+          // keep the previous row and button visibility and the hint.
           this.loginActivity.safetyPwdLabel.setText(label);
         }
       }

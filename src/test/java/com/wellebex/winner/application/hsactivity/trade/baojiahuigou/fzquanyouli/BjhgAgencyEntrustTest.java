@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.wellebex.armo.sdk.common.busi.trade.offer_repurchase.AgencyEntrustCancel;
+import com.wellebex.armo.sdk.common.busi.trade.offer_repurchase.AgencyEntrustRegister;
 import com.wellebex.armo.sdk.common.busi.trade.offer_repurchase.AgencyEntrustQuery;
 import com.wellebex.stockwinner.homs.R;
 import com.wellebex.winner.TestServer;
@@ -98,11 +99,15 @@ public class BjhgAgencyEntrustTest {
 		assertTrue(submit(page).startsWith("委托成功"));
 		assertEquals("2500", send(new AgencyEntrustQuery()).getInfoByParam("reserve_balance"));
 
-		tab(page, 2); // 取消
+		AgencyEntrustRegister other = new AgencyEntrustRegister();
+		other.setStockCode("205001");
+		other.setReserveBalance("500");
+		send(other);
+		tab(page, 2); // 取消：只取消所选的那一条
 		list.performItemClick(null, 0, 0);
 		settle();
 		assertTrue(submit(page).startsWith("委托成功"));
-		assertEquals("", rows(list));
+		assertEquals("205001/报价回购7天;", rows(list));
 	}
 
 	@Test

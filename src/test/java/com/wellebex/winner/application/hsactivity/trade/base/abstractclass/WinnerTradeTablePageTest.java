@@ -4,6 +4,7 @@ import static com.wellebex.winner.application.hsactivity.trade.baojiahuigou.fzqu
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,13 +41,17 @@ public class WinnerTradeTablePageTest {
 	public void titlesAndRowsShowPullLoadsTheNextPageAndARowOpensItsDetail() {
 		login("50001", "555555", "555000");
 		send(new AgencyEntrustCancel());
+		WinnerTradeTablePage page = open(WinnerTradeTablePage.class, "1-21-32");
+		assertNull(page.tabListView.getAdapter()); // 无记录
 		for (String code : CODES) {
 			AgencyEntrustRegister register = new AgencyEntrustRegister();
 			register.setStockCode(code);
 			register.setReserveBalance("100");
 			assertEquals("0", send(register).getErrorNo());
 		}
-		WinnerTradeTablePage page = open(WinnerTradeTablePage.class, "1-21-32");
+		new Instrumentation().callActivityOnPause(page); // 离开后回到本页：重新查询
+		new Instrumentation().callActivityOnResume(page);
+		settle();
 		assertEquals("证券代码/证券名称", ((TextView) page.findViewById(R.id.trade_list_title1)).getText().toString());
 		assertEquals("预留金额/触发状态", ((TextView) page.findViewById(R.id.trade_list_title2)).getText().toString());
 		assertEquals(View.GONE, page.findViewById(R.id.trade_list_title3).getVisibility());

@@ -19,6 +19,7 @@ import com.wellebex.winner.TestServer;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.config.ProductConfig;
 import com.wellebex.winner.application.hsactivity.trade.baojiahuigou.fzquanyouli.BjhgAgencyPage;
+import com.wellebex.winner.model.LoginModeConfig;
 import com.wellebex.winner.network.NetworkSender;
 import com.wellebex.winner.session.AppSession;
 import com.wellebex.winner.trade.session.TradeSession;
@@ -27,6 +28,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,6 +166,7 @@ public class LoginActivityTest {
 		select(futures, R.id.tradetypespinner, 1); // 期货交易
 		select(futures, R.id.sales_department, 1); // 城东营业部
 		assertEquals("2-6", loginAndLand(futures, "30001", "333333").getStringExtra("activity_id"));
+		assertNotNull(WinnerApplication.getInstance().getTradeManager().getCurrentUser().getLogoutToken()); // 期货登录的会话号
 
 		LoginActivity customer = open(null);
 		select(customer, R.id.tradetypespinner, 0); // 普通交易（登录页记着上次的期货交易）
@@ -192,7 +195,7 @@ public class LoginActivityTest {
 	}
 
 	@Test
-	public void safetyTypesAreParsedAndTheServerNarrowsThem() {
+	public void safetyTypesAreParsedAndTheServerNarrowsThem() throws Exception {
 		LoginActivity activity = open(null);
 		activity.safetyTypeItems.clear();
 		activity.parseSafetyTypes("3|9|1");
@@ -207,5 +210,16 @@ public class LoginActivityTest {
 		login(other, "40001", "444444", other.captchaView.getCaptcha());
 		TestServer.idleUntil(() -> "该账户不能使用此安全方式".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("[通讯密码]", other.safetyTypeItems.toString());
+
+		// 交易类型没配安全方式：登录照样发出（安全方式 0），服务器给出可用的安全方式后各行重新显示
+		WinnerApplication.getInstance().getTradeConfig().getTradeTypes().add(new LoginModeConfig(new JSONObject("{\"name\":\"无安全方式\","
+				+ "\"type\":1,\"account_types\":[{\"label\":\"资金账号\",\"input_content\":\"1\"}],\"entrust_way\":\"7\"}")));
+		LoginActivity none = open(null);
+		select(none, R.id.tradetypespinner, 4);
+		assertEquals(View.GONE, none.findViewById(R.id.safety_type_row).getVisibility());
+		login(none, "10001", "111111", "");
+		TestServer.idleUntil(() -> !none.safetyTypeItems.isEmpty());
+		assertEquals("[验证码, 通讯密码, 动态口令, 短信密码]", none.safetyTypeItems.toString());
+		assertEquals(View.VISIBLE, none.findViewById(R.id.safety_type_row).getVisibility());
 	}
 }
