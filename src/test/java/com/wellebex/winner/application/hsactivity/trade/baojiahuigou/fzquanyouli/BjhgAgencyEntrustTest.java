@@ -13,8 +13,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.wellebex.armo.sdk.common.busi.trade.offer_repurchase.AgencyEntrustCancel;
-import com.wellebex.armo.sdk.common.busi.trade.offer_repurchase.AgencyEntrustRegister;
 import com.wellebex.armo.sdk.common.busi.trade.offer_repurchase.AgencyEntrustQuery;
+import com.wellebex.armo.sdk.common.busi.trade.offer_repurchase.AgencyEntrustRegister;
 import com.wellebex.stockwinner.homs.R;
 import com.wellebex.winner.TestServer;
 
