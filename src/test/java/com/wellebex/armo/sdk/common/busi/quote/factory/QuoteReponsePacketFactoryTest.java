@@ -16,7 +16,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 
-/** J20：行情应答按功能号解析成对应的包 */
+/** 行情应答按功能号解析成对应的包 */
 public class QuoteReponsePacketFactoryTest {
 
 	private static final double[][] NONE = new double[0][];
