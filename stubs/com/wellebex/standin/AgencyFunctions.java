@@ -80,21 +80,20 @@ public class AgencyFunctions {
 			row.put("init_date", h[1]);
 			account.history.add(row);
 		}
-		int t = Transport.TRADE;
-		server.register(t, 415, (c, r) -> reply(415, "account_data_char", user(c).rights));
-		server.register(t, 225, (c, r) -> sign(user(c), r));
-		server.register(t, 405, (c, r) -> reply(405, "enable_balance", account(c).balance));
-		server.register(t, 452, (c, r) -> banks(c));
-		server.register(t, 407, (c, r) -> stockAccounts(account(c)));
-		server.register(t, 255, (c, r) -> entrust(account(c), r, 255));
-		server.register(t, 256, (c, r) -> entrust(account(c), r, 256));
-		server.register(t, 257, (c, r) -> entrust(account(c), r, 257));
-		server.register(t, 258, (c, r) -> list(258, account(c).entrusts, r, ENTRUST_TITLES));
-		server.register(t, 9873, (c, r) -> transfer(account(c), r, 9873));
-		server.register(t, 9874, (c, r) -> transfer(account(c), r, 9874));
-		server.register(t, 9875, (c, r) -> transfer(account(c), r, 9875));
-		server.register(t, 9876, (c, r) -> list(9876, account(c).plans, r, PLAN_TITLES));
-		server.register(t, 9877, (c, r) -> history(account(c), r));
+		server.register(Transport.TRADE, 415, (c, r) -> reply(415, "account_data_char", user(c).rights));
+		server.register(Transport.TRADE, 225, (c, r) -> sign(user(c), r));
+		server.register(Transport.TRADE, 405, (c, r) -> reply(405, "enable_balance", account(c).balance));
+		server.register(Transport.TRADE, 452, (c, r) -> banks(c));
+		server.register(Transport.TRADE, 407, (c, r) -> stockAccounts(account(c)));
+		server.register(Transport.TRADE, 255, (c, r) -> entrust(account(c), r, 255));
+		server.register(Transport.TRADE, 256, (c, r) -> entrust(account(c), r, 256));
+		server.register(Transport.TRADE, 257, (c, r) -> entrust(account(c), r, 257));
+		server.register(Transport.TRADE, 258, (c, r) -> list(258, account(c).entrusts, r, ENTRUST_TITLES));
+		server.register(Transport.TRADE, 9873, (c, r) -> transfer(account(c), r, 9873));
+		server.register(Transport.TRADE, 9874, (c, r) -> transfer(account(c), r, 9874));
+		server.register(Transport.TRADE, 9875, (c, r) -> transfer(account(c), r, 9875));
+		server.register(Transport.TRADE, 9876, (c, r) -> list(9876, account(c).plans, r, PLAN_TITLES));
+		server.register(Transport.TRADE, 9877, (c, r) -> history(account(c), r));
 	}
 
 	private TradeLogin.User user(StandInServer.Connection connection) {
