@@ -178,9 +178,8 @@ class QuoteFunctions {
 	}
 
 	private byte[] hisTrend(TablePacket request) throws IOException {
-		DateTimeFormatter format = DateTimeFormatter.BASIC_ISO_DATE;
 		String date = request.getInfoByParam("date");
-		long n = ChronoUnit.DAYS.between(LocalDate.parse(date, format), LocalDate.now());
+		long n = ChronoUnit.DAYS.between(LocalDate.parse(date, DateTimeFormatter.BASIC_ISO_DATE), LocalDate.now());
 		Answer answer = new Answer();
 		for (Market.Security s : codes(request)) {
 			if (n < 0 || s.ticks.isEmpty()) {
