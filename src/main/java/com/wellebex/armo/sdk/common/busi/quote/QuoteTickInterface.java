@@ -13,7 +13,7 @@ public interface QuoteTickInterface {
 	/** 分笔条数 */
 	int getDataSize();
 
-	/** 改为从最后一笔往前读 */
+	/** 读取位置回到第一笔之前（分笔总是从早到晚读） */
 	void setPreviousIndex();
 
 	boolean hasNext();
