@@ -47,7 +47,7 @@ public class HomeActivityTest {
         return Robolectric.buildActivity(HomeActivity.class, shadowOf(launch).getNextStartedActivity()).setup().get();
     }
 
-    /** J1：建立会话，取行情初始化数据（5006）存为 quote_init_data，首页带标题栏和底部菜单 */
+    /** 建立会话，取行情初始化数据（5006）存为 quote_init_data，首页带标题栏和底部菜单 */
     @Test
     public void start() {
         LocalSettingsStore store = WinnerApplication.getInstance().getPreferenceStore();
@@ -83,7 +83,7 @@ public class HomeActivityTest {
         assertFalse(home.isFinishing());
     }
 
-    /** J2：每个配置的按钮带标题和图标，点击只打开配置的页面；交易和消息中心未登录时先登录（1-3），消息中心随后是 1-22 */
+    /** 每个配置的按钮带标题和图标，点击只打开配置的页面；交易和消息中心未登录时先登录（1-3），消息中心随后是 1-22 */
     @Test
     public void functionButtons() {
         HomeActivity home = launch();
@@ -104,7 +104,7 @@ public class HomeActivityTest {
         }
     }
 
-    /** J3：初始化数据里各期货交易所的证券类型（替身的 types.txt），每行三个；点击打开该类型的股票列表 */
+    /** 初始化数据里各期货交易所的证券类型（替身的 types.txt），每行三个；点击打开该类型的股票列表 */
     @Test
     public void marketTypes() {
         HomeActivity home = launch();

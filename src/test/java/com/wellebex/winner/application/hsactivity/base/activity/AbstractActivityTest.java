@@ -108,7 +108,7 @@ public class AbstractActivityTest {
         return intent;
     }
 
-    /** J4：配置的各指数按替身的成交显示名称、现价、涨跌和幅度（对昨收）及涨跌色；主推一笔后更新；点击打开其分时 */
+    /** 配置的各指数按替身的成交显示名称、现价、涨跌和幅度（对昨收）及涨跌色；主推一笔后更新；点击打开其分时 */
     @Test
     public void indexBar() throws Exception {
         String[] indexs = WinnerApplication.getInstance().getConfig().getString("home_indexs").split(",");
@@ -167,7 +167,7 @@ public class AbstractActivityTest {
     }
 
     /**
-     * J5：底部菜单：受限的 id 隐藏（在 allowed_menus 里的仍显示），本页的按钮不可点，子项的页面上父项选中但可点，
+     * 底部菜单：受限的 id 隐藏（在 allowed_menus 里的仍显示），本页的按钮不可点，子项的页面上父项选中但可点，
      * 菜单键打开更多菜单，点击打开其页面
      */
     @Test
@@ -205,7 +205,7 @@ public class AbstractActivityTest {
         assertEquals("history", next(a, "1-12").getStringExtra("type"));
     }
 
-    /** J6：标题取自 intent，返回键关闭页面；日期对话框按输入框的 8 位日期预置 */
+    /** 标题取自 intent，返回键关闭页面；日期对话框按输入框的 8 位日期预置 */
     @Test
     public void titleAndDateDialog() throws Exception {
         AbstractActivity a = open("1-7", new Intent().putExtra("title", "我的股票"));
@@ -221,7 +221,7 @@ public class AbstractActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J7：搜索键盘：按键输入代码，列出替身里以它开头的代码；删除、清除；选中一项打开其分时 */
+    /** 搜索键盘：按键输入代码，列出替身里以它开头的代码；删除、清除；选中一项打开其分时 */
     @Test
     public void searchKeyboard() throws Exception {
         AbstractActivity a = open("1-8");
@@ -266,7 +266,7 @@ public class AbstractActivityTest {
         return rows;
     }
 
-    /** J21：各导航目标页打开，显示配置的标题和底部菜单 */
+    /** 各导航目标页打开，显示配置的标题和底部菜单 */
     @Test
     public void navigationTargets() throws Exception {
         for (String id : new String[] { "1-7", "1-8", "1-9", "1-10", "1-13", "1-14", "1-15", "1-16", "1-17", "1-18",
