@@ -198,7 +198,7 @@ public abstract class AbstractActivity extends BaseActivity implements MenuActio
                 MenuStyle style = ((MenuHost) this).getMenuStyle();
                 viewLayout = createMenuView(((MenuHost) this).getMenuKeys(), style,
                         ((MenuHost) this).getMenuReminds());
-                viewLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                viewLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             }
             // Content is inflated into the menu layout, which is then placed through
             // setContentView(View).
@@ -236,7 +236,7 @@ public abstract class AbstractActivity extends BaseActivity implements MenuActio
     private ViewGroup createMenuView(String[] menuKeys, MenuStyle style, ArrayList<Integer> menuRemind) {
         // 建立并设置Layout
         LinearLayout layout = new LinearLayout(this);
-        layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         layout.setOrientation(LinearLayout.VERTICAL);
         menuWidget = new MenuWidget(this);
 

@@ -1,6 +1,8 @@
 package com.wellebex.winner.application.hsactivity.home.components;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -56,8 +58,7 @@ public class MarketTypeAdapter extends BaseAdapter {
         // is null.
         TableLayout tableLayout = new TableLayout(this.context);
         View result = tableLayout;
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        tableLayout.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        tableLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         List<SimpleSecuMarketData> secuMarkets = QuoteSimpleInitPacket.getInstance().getSecuMarketList();
         if (secuMarkets != null) {
             // Buttons are built only for a new view, or for a reused one left empty because the
@@ -79,17 +80,15 @@ public class MarketTypeAdapter extends BaseAdapter {
                                         && (stockType.nameLength != 0 || stockType.typeName.length() > 0)) {
                                     Button button = new Button(this.context);
                                     // Weight 1 makes the buttons in a row share its width equally.
-                                    button.setLayoutParams(new TableRow.LayoutParams(-2, -2, 1.0F));
+                                    button.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, 1.0F));
                                     button.setPadding(0, 2, 0, 2);
                                     button.setBackgroundResource(R.drawable.home_info_bg);
-                                    // 17 is Gravity.CENTER.
-                                    button.setGravity(17);
+                                    button.setGravity(Gravity.CENTER);
                                     button.setText(stockType.typeName.trim());
                                     // The click listener ignores id 0 and narrows the id back to
                                     // short.
                                     button.setId(stockType.stockType);
-                                    // -16777216 is 0xFF000000, opaque black.
-                                    button.setTextColor(-16777216);
+                                    button.setTextColor(Color.BLACK);
                                     button.setTextSize(18.0F);
                                     button.setOnClickListener(this.itemClickListener);
                                     // Every third button starts a new row, and the previous full
@@ -100,7 +99,7 @@ public class MarketTypeAdapter extends BaseAdapter {
                                             tableLayout.addView(tableRow);
                                         }
                                         tableRow = new TableRow(this.context);
-                                        tableRow.setLayoutParams(new TableLayout.LayoutParams(-1, -2));
+                                        tableRow.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
                                     }
                                     tableRow.addView(button);
                                     typeCount++;
@@ -116,7 +115,7 @@ public class MarketTypeAdapter extends BaseAdapter {
                         // button keeps a third of the width.
                         for (int k = typeCount % 3; k < 3; k++) {
                             TextView textview = new TextView(this.context);
-                            textview.setLayoutParams(new TableRow.LayoutParams(-2, -2, 1.0F));
+                            textview.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, 1.0F));
                             textview.setBackgroundDrawable(null);
                             tableRow.addView(textview);
                         }
