@@ -61,7 +61,7 @@ class QueryResultHandler extends Handler {
                         
                         String searchFor;
                         synchronized (keyboard.pendingQueries) {
-							searchFor = (String) keyboard.pendingQueries.get(info.getEventId());
+							searchFor = keyboard.pendingQueries.get(info.getEventId());
 							keyboard.pendingQueries.remove(info.getEventId());
 						}
                         

@@ -666,8 +666,7 @@ public abstract class AbstractActivity extends BaseActivity implements MenuActio
                                 .setIcon(android.R.drawable.ic_dialog_alert).setCancelable(true)
                                 .setTitle(getConfirmTitleRes()).setMessage(getDialogMessage());
                 
-                DialogInterface.OnClickListener okListener = null;
-                okListener = getOkListener();
+                DialogInterface.OnClickListener okListener = getOkListener();
                 if (okListener != null) {
                 	confirmDialog.setPositiveButton(android.R.string.ok, okListener);
                 }
@@ -808,7 +807,7 @@ public abstract class AbstractActivity extends BaseActivity implements MenuActio
         		alerDialog.setMessage(getDialogMessage());
             	DialogInterface.OnClickListener oklistener = getOkListener();
     			if(oklistener != null){
-    				alerDialog.setButton(AlertDialog.BUTTON1, (CharSequence) getResources().getString(android.R.string.ok), oklistener);
+    				alerDialog.setButton(AlertDialog.BUTTON1, getResources().getString(android.R.string.ok), oklistener);
     			}
     			DialogInterface.OnClickListener cancellistener = getCancelListener();
     			if (cancellistener != null) {
