@@ -42,7 +42,7 @@ class FunctionButtonClickListener implements View.OnClickListener {
     {
         // Product type is compared with "stock", "cultural", "homs" and "future". In the branches
         // that check it, any other value leads to no navigation.
-        String s = WinnerApplication.getInstance().getProductConfig().getProductType();
+        String productType = WinnerApplication.getInstance().getProductConfig().getProductType();
         // Trade has no target class, so it has to return before the Intent is built.
         if(view.getId() == 2)
         {
@@ -135,9 +135,9 @@ class FunctionButtonClickListener implements View.OnClickListener {
         {
         	// "stock", "cultural" and "homs" share the stock keys, and "future" uses "2-4-1". Any
         	// other type does nothing.
-        	boolean isStock = s.equals("stock") 
-                	|| s.equals("cultural")
-                	|| s.equals("homs");
+        	boolean isStock = productType.equals("stock") 
+                	|| productType.equals("cultural")
+                	|| productType.equals("homs");
         	if (isStock) {
         	    // Id 10 comes from key "1-12" and opens the same class in history mode.
         	    if(10 == view.getId())
@@ -149,7 +149,7 @@ class FunctionButtonClickListener implements View.OnClickListener {
                     ActivityNavigator.forward(owner.activity, "1-7", intent);
                 }
             } else
-			if (s.equals("future"))
+			if (productType.equals("future"))
                 ActivityNavigator.forward(owner.activity, "2-4-1", intent);
         } else
         if(InfoServiceMainActivity.class.isAssignableFrom(activityClass))
@@ -162,12 +162,12 @@ class FunctionButtonClickListener implements View.OnClickListener {
         else
         if(PaimingStockActivity.class.isAssignableFrom(activityClass))
         {
-        	boolean isStock = s.equals("stock")
-                	|| s.equals("cultural")
-                	|| s.equals("homs");
+        	boolean isStock = productType.equals("stock")
+                	|| productType.equals("cultural")
+                	|| productType.equals("homs");
         	if (isStock) {
                 ActivityNavigator.forward(owner.activity, "1-9", intent);
-            } else if (s.equals("future")) {
+            } else if (productType.equals("future")) {
                 ActivityNavigator.forward(owner.activity, "2-11", intent);
             }
 		} else
@@ -193,20 +193,20 @@ class FunctionButtonClickListener implements View.OnClickListener {
 		{
 			// Only "stock" and "future" are handled here, unlike the neighbouring branches, which
 			// also accept "cultural" and "homs".
-			if(s.equals("stock"))
+			if(productType.equals("stock"))
 				ActivityNavigator.forward(owner.activity, "1-19", intent);
 			else
-			if(s.equals("future"))
+			if(productType.equals("future"))
 				ActivityNavigator.forward(owner.activity, "2-7", intent);
 		} else
 		if(UserSetActivity.class.isAssignableFrom(activityClass))
 		{
-			boolean isStock = s.equals("stock")
-                	|| s.equals("cultural")
-                	|| s.equals("homs");
+			boolean isStock = productType.equals("stock")
+                	|| productType.equals("cultural")
+                	|| productType.equals("homs");
         	if (isStock) {
                 ActivityNavigator.forward(owner.activity, "1-20", intent);
-            } else if (s.equals("future")) {
+            } else if (productType.equals("future")) {
                 ActivityNavigator.forward(owner.activity, "2-3", intent);
             }
         }

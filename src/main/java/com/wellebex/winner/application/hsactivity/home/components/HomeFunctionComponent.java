@@ -55,8 +55,8 @@ public class HomeFunctionComponent extends HomeComponent {
 	 */
 	private Map<String, Button> buttonMap = null;
 	
-	public HomeFunctionComponent(AbstractActivity tab, Handler mHandler) {
-		super(tab,mHandler);
+	public HomeFunctionComponent(AbstractActivity activity, Handler handler) {
+		super(activity,handler);
 	}
 
 	@Override

@@ -19,9 +19,9 @@ class MarketTypeClickListener implements android.view.View.OnClickListener {
         // Buttons take their id from the security type, so a type of 0 triggers nothing.
         if(view.getId() != 0)
         {
-            String s = ((Button)view).getText().toString();
+            String title = ((Button)view).getText().toString();
             // The id is narrowed back to short, and the button text is passed along with it.
-            TradeNavigator.openStockList(adapter.context, s, (short)view.getId());
+            TradeNavigator.openStockList(adapter.context, title, (short)view.getId());
         }
     }
 }
