@@ -22,17 +22,17 @@ class FuturesTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         View first_dl,secend_dl,first_zz,secend_zz,first_sh,secend_sh,first_zj,secend_zj;
 
-		first_dl = keyboard.inputText.findViewById(R.id.linearLayout_futures_dl_first);
-		secend_dl = keyboard.inputText.findViewById(R.id.linearLayout_futures_dl_second);
+		first_dl = keyboard.keyboardView.findViewById(R.id.linearLayout_futures_dl_first);
+		secend_dl = keyboard.keyboardView.findViewById(R.id.linearLayout_futures_dl_second);
 
-        first_zz = keyboard.inputText.findViewById(R.id.linearLayout_futures_zz_first);
-        secend_zz = keyboard.inputText.findViewById(R.id.linearLayout_futures_zz_second);
+        first_zz = keyboard.keyboardView.findViewById(R.id.linearLayout_futures_zz_first);
+        secend_zz = keyboard.keyboardView.findViewById(R.id.linearLayout_futures_zz_second);
 
-		first_sh = keyboard.inputText.findViewById(R.id.linearLayout_futures_sh_first);
-        secend_sh = keyboard.inputText.findViewById(R.id.linearLayout_futures_sh_second);
+		first_sh = keyboard.keyboardView.findViewById(R.id.linearLayout_futures_sh_first);
+        secend_sh = keyboard.keyboardView.findViewById(R.id.linearLayout_futures_sh_second);
 
-        first_zj = keyboard.inputText.findViewById(R.id.linearLayout_futures_zj_first);
-        secend_zj = keyboard.inputText.findViewById(R.id.linearLayout_futures_zj_second);
+        first_zj = keyboard.keyboardView.findViewById(R.id.linearLayout_futures_zj_first);
+        secend_zj = keyboard.keyboardView.findViewById(R.id.linearLayout_futures_zj_second);
 		
 		// Stays null for any other view id, or when the map has no entry for the tab, which skips
 		// the direct input below.

@@ -17,8 +17,8 @@ class KeyboardModeSwitchListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        View view_number = keyboard.inputText.findViewById(R.id.number);
-        View view_english = keyboard.inputText.findViewById(R.id.english);
+        View view_number = keyboard.keyboardView.findViewById(R.id.number);
+        View view_english = keyboard.keyboardView.findViewById(R.id.english);
         if (v.getId() == R.id.eng_123) {
 
             if (view_english.getVisibility() == View.VISIBLE) {

@@ -36,7 +36,7 @@ public class MySoftKeyBoard implements View.OnClickListener {
     int keyboardType;
     boolean isSearchMode;
     /** 键盘根视图 */
-    final View inputText;
+    final View keyboardView;
     final EditText searchEditText;
     final ListView suggestionListView;
     /** 期货页签 "0".."3" (大连、郑州、上海、中金) 下的合约代码 */
@@ -58,16 +58,16 @@ public class MySoftKeyBoard implements View.OnClickListener {
     public MySoftKeyBoard(Activity activity, int keyboardType) {
         this.activity = activity;
         queryHandler = new QueryResultHandler(this);
-        inputText = activity.getLayoutInflater().inflate(R.layout.soft_keyboard, null);
-        inputText.setOnTouchListener(new ConsumeTouchListener(this));
-        searchEditText = (EditText) inputText.findViewById(R.id.search_edit);
+        keyboardView = activity.getLayoutInflater().inflate(R.layout.soft_keyboard, null);
+        keyboardView.setOnTouchListener(new ConsumeTouchListener(this));
+        searchEditText = (EditText) keyboardView.findViewById(R.id.search_edit);
         searchEditText.setShowSoftInputOnFocus(false);
         searchEditText.addTextChangedListener(new InputTextWatcher(this));
         searchEditText.setOnTouchListener(new KeyboardShowOnTouchListener(this));
-        suggestionListView = (ListView) inputText.findViewById(R.id.suggestion_list);
+        suggestionListView = (ListView) keyboardView.findViewById(R.id.suggestion_list);
         suggestionListView.setOnItemClickListener(new SuggestionItemClickListener(this));
-        futuresTabs = new View[] { inputText.findViewById(R.id.futures_name_dl), inputText.findViewById(R.id.futures_name_zz),
-                inputText.findViewById(R.id.futures_name_sh), inputText.findViewById(R.id.futures_name_zj) };
+        futuresTabs = new View[] { keyboardView.findViewById(R.id.futures_name_dl), keyboardView.findViewById(R.id.futures_name_zz),
+                keyboardView.findViewById(R.id.futures_name_sh), keyboardView.findViewById(R.id.futures_name_zj) };
         int[][] futuresRows = { { R.id.linearLayout_futures_dl_first, R.id.linearLayout_futures_dl_second },
                 { R.id.linearLayout_futures_zz_first, R.id.linearLayout_futures_zz_second },
                 { R.id.linearLayout_futures_sh_first, R.id.linearLayout_futures_sh_second },
@@ -75,7 +75,7 @@ public class MySoftKeyBoard implements View.OnClickListener {
         for (int i = 0; i < futuresRows.length; i++) {
             List<String> codes = new ArrayList<String>();
             for (int rowId : futuresRows[i]) {
-                ViewGroup row = (ViewGroup) inputText.findViewById(rowId);
+                ViewGroup row = (ViewGroup) keyboardView.findViewById(rowId);
                 for (int k = 0; k < row.getChildCount(); k++) {
                     codes.add(((TextView) row.getChildAt(k)).getText().toString());
                 }
@@ -83,9 +83,9 @@ public class MySoftKeyBoard implements View.OnClickListener {
             futuresCodeMap.put(String.valueOf(i), codes);
         }
         setTabBackgroud(0);
-        bindKeys(inputText, new KeyPressTouchListener(this), new BackspaceListener(this),
+        bindKeys(keyboardView, new KeyPressTouchListener(this), new BackspaceListener(this),
                 new KeyboardModeSwitchListener(this), new FuturesTabClickListener(this));
-        popup = new PopupWindow(inputText, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popup = new PopupWindow(keyboardView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.setOnDismissListener(new PopupDismissListener(this));
         setKeyboardType(keyboardType);
     }
@@ -159,7 +159,7 @@ public class MySoftKeyBoard implements View.OnClickListener {
         this.keyboardType = keyboardType;
         isSearchMode = keyboardType == 1 || keyboardType == 2;
         int visibility = isSearchMode ? View.VISIBLE : View.GONE;
-        inputText.findViewById(R.id.search_bar).setVisibility(visibility);
+        keyboardView.findViewById(R.id.search_bar).setVisibility(visibility);
         suggestionListView.setVisibility(visibility);
     }
 
