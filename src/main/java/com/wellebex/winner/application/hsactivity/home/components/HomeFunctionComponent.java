@@ -68,9 +68,8 @@ public class HomeFunctionComponent extends HomeComponent {
 		// With a non-null root, inflate attaches the layout to it and returns the root itself, so
 		// the cast requires the passed-in parent to be a LinearLayout.
 		LinearLayout view = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.home_functionbuttons_layout, layout);
-		LinearLayout mainlayout = (LinearLayout) view.findViewById(R.id.function_buttons);
-		buttonLayout = mainlayout;
-		fillButtons(mainlayout);
+		buttonLayout = (LinearLayout) view.findViewById(R.id.function_buttons);
+		fillButtons(buttonLayout);
 	}
 	
 	/**
