@@ -113,7 +113,7 @@ public abstract class AbstractActivity extends BaseActivity implements MenuActio
     /**
      * 初始全部变量的地方
      */
-    public abstract void init(android.os.Bundle savedInstanceState);
+    public abstract void init(Bundle savedInstanceState);
 
     /**
      * 设置返回按扭
