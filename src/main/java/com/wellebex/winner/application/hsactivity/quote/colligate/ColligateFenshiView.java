@@ -124,11 +124,11 @@ public class ColligateFenshiView extends View {
 		paint.setStyle(Paint.Style.FILL);
 		DecimalFormat format = QuoteSimpleInitPacket.getDecimalFormat(
 				stockItem == null ? null : stockItem.getCodeInfo());
-		paint.setColor(0xFFFF1717);
+		paint.setColor(PriceColorUtil.RISE);
 		canvas.drawText(format.format(middle + range), 2, paint.getTextSize(), paint);
 		paint.setColor(Color.LTGRAY);
 		canvas.drawText(format.format(middle), 2, priceBottom / 2 - 2, paint);
-		paint.setColor(0xFF17E100);
+		paint.setColor(PriceColorUtil.FALL);
 		canvas.drawText(format.format(middle - range), 2, priceBottom - 2, paint);
 	}
 

@@ -123,7 +123,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 				int color = PriceColorUtil.getPriceColor(item.getNewPrice(), item.getPrevClosePrice());
 				// The branch is picked by exact equality with the color PriceColorUtil returns;
 				// any other value falls through to gray.
-				if (color == -15212288) {
+				if (color == PriceColorUtil.FALL) {
 					priceCurrentView.setTextColor(this.getResources().getColor(
 							R.color.green));
 					upDownPercentView.setTextColor(this.getResources().getColor(
@@ -136,7 +136,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 							R.color.green));
 					udPercent = "-" + udPercent;
 					udPer = "-" + udPer;
-				} else if (color == -59625) {
+				} else if (color == PriceColorUtil.RISE) {
 					priceCurrentView.setTextColor(this.getResources().getColor(
 							R.color.red));
 					upDownPercentView.setTextColor(this.getResources().getColor(

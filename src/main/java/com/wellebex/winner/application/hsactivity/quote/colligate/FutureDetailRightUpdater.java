@@ -52,13 +52,13 @@ class FutureDetailRightUpdater implements Runnable {
             view.orderRate.setText(packet.getWeiBi());
             view.orderRate.setTextColor(PriceColorUtil.getWeiBiColor(packet));
             view.outerPlate.setText(CommonUtils.formatNumber(packet.getOutsideStr(),2));
-            view.outerPlate.setTextColor(-59625);
+            view.outerPlate.setTextColor(PriceColorUtil.RISE);
             view.trays.setText(CommonUtils.formatNumber(packet.getInsideStr(),2));
-            view.trays.setTextColor(-15212288);
+            view.trays.setTextColor(PriceColorUtil.FALL);
             view.dailyLimitUp.setText(decimalFormat.format(packet.getUpperLim()));
-            view.dailyLimitUp.setTextColor(-59625);
+            view.dailyLimitUp.setTextColor(PriceColorUtil.RISE);
             view.dailyLimitDown.setText(decimalFormat.format(packet.getLowerLim()));
-            view.dailyLimitDown.setTextColor(-15212288);
+            view.dailyLimitDown.setTextColor(PriceColorUtil.FALL);
             view.settlementPrice.setText(decimalFormat.format(packet.getSettlementPrice()));
             // The settlement price is coloured against the previous close, not against the
             // previous settlement.

@@ -3,6 +3,7 @@ package com.wellebex.winner.application.hsactivity.quote.colligate;
 import com.wellebex.armo.sdk.common.busi.quote.fields.QuoteFieldsPacket;
 import com.wellebex.stockwinner.homs.R;
 import com.wellebex.winner.util.CommonUtils;
+import com.wellebex.winner.util.PriceColorUtil;
 
 class IndexDetailDownFieldsUpdater implements Runnable {
 
@@ -85,9 +86,9 @@ class IndexDetailDownFieldsUpdater implements Runnable {
         // 更新当前指数委买委卖数据
         if (packet.setAnsCodeInfo(view.currentItem.getCodeInfo())) {
             view.buyVolume.setText(CommonUtils.formatNumber(String.valueOf(packet.getBuyCount()), 2));
-            view.buyVolume.setTextColor(-59625);
+            view.buyVolume.setTextColor(PriceColorUtil.RISE);
             view.sellVolume.setText(CommonUtils.formatNumber(String.valueOf(packet.getSellCount()), 2));
-            view.sellVolume.setTextColor(-15212288);
+            view.sellVolume.setTextColor(PriceColorUtil.FALL);
         }
     }
 

@@ -2,6 +2,7 @@ package com.wellebex.winner.application.hsactivity.quote.colligate;
 
 import com.wellebex.armo.sdk.common.busi.quote.QuoteRtdAutoPacket;
 import com.wellebex.winner.util.CommonUtils;
+import com.wellebex.winner.util.PriceColorUtil;
 
 class IndexDetailDownRtdUpdater implements Runnable {
 
@@ -83,9 +84,9 @@ class IndexDetailDownRtdUpdater implements Runnable {
         // from the packet's string getters, not from counts.
         if (view.currentItem != null && packet.setAnsCodeInfo(view.currentItem.getCodeInfo())) {
             view.buyVolume.setText(CommonUtils.formatNumber(packet.getBuyCount1Str(), 2));
-            view.buyVolume.setTextColor(-59625);
+            view.buyVolume.setTextColor(PriceColorUtil.RISE);
             view.sellVolume.setText(CommonUtils.formatNumber(packet.getSellCount1Str(), 2));
-            view.sellVolume.setTextColor(-15212288);
+            view.sellVolume.setTextColor(PriceColorUtil.FALL);
         }
     }
 

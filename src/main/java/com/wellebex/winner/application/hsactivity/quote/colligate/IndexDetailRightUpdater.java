@@ -31,7 +31,7 @@ class IndexDetailRightUpdater implements Runnable {
             int level = PriceColorUtil.getPriceColor(quote.getNewPrice(), quote.getPrevClosePrice());
             
             view.riseCountView.setText(String.valueOf(packet.getRiseCount()));
-            view.riseCountView.setTextColor(-59625);
+            view.riseCountView.setTextColor(PriceColorUtil.RISE);
             
             // 平盘家数
             int theStock = packet.getTotalStockCount2() - packet.getRiseCount() - packet.getFallCount();
@@ -47,7 +47,7 @@ class IndexDetailRightUpdater implements Runnable {
             view.flatCountView.setTextColor(-1);
             
             view.fallCountView.setText(String.valueOf(packet.getFallCount()));
-            view.fallCountView.setTextColor(-15212288);
+            view.fallCountView.setTextColor(PriceColorUtil.FALL);
             
             CodeInfo info = quote.getCodeInfo();
             int factor_amount = 1;
@@ -83,7 +83,7 @@ class IndexDetailRightUpdater implements Runnable {
                     2));
             view.volumeView.setTextColor(-859136);
             view.amplitudeView.setText(packet.getZhenFu(quote.getPrevClosePrice()) + "%");
-            view.amplitudeView.setTextColor(-59625);
+            view.amplitudeView.setTextColor(PriceColorUtil.RISE);
             view.weiBiView.setText(packet.getWeiBi());
             view.weiBiView.setTextColor(PriceColorUtil.getWeiBiColor(packet));
             view.weiChaView.setText(QuoteSimpleInitPacket.DECIMALFORMAT_0

@@ -15,6 +15,7 @@ import com.wellebex.stockwinner.homs.R;
 import com.wellebex.winner.model.StockItem;
 import com.wellebex.winner.push.PushRegistry;
 import com.wellebex.winner.push.QuoteSubscriber;
+import com.wellebex.winner.util.PriceColorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +97,7 @@ public class ChengjiaomingxiView extends ListView implements QuoteSubscriber {
 
 	/** 在卖价或以上成交为主动买（红），否则为主动卖（绿） */
 	int getVolumeColor(float price, float sellPrice) {
-		return price >= sellPrice ? -59625 : -15212288;
+		return price >= sellPrice ? PriceColorUtil.RISE : PriceColorUtil.FALL;
 	}
 
 	void updateStock(StockItem item) {

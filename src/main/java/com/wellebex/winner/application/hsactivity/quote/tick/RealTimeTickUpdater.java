@@ -32,17 +32,17 @@ class RealTimeTickUpdater implements Runnable {
 						int currentTime =  view.convertTime(packet.getMinute());
 						String vol = String
 								.valueOf(packet.getCurrent() / perHandAmount);
-						int volColor = -15212288;
+						int volColor = PriceColorUtil.FALL;
 
 						if (view.lastSellPrice != 0) {
 							if (view.lastBuyPrice == 0) {
-								volColor = -59625;
+								volColor = PriceColorUtil.RISE;
 							} else if (packet.getNewPrice() >= view.lastSellPrice)
 							{
-								volColor = -59625;
+								volColor = PriceColorUtil.RISE;
 							} else if (packet.getNewPrice() <= view.lastBuyPrice)
 							{
-								volColor = -15212288;
+								volColor = PriceColorUtil.FALL;
 							} else{
 								volColor = view.getVolumeColor(packet.getNewPrice(), packet.getSellPrice());
 							}

@@ -69,7 +69,7 @@ class TickDataLoader implements Runnable {
 					//分钟
 					int  currentTime = view.convertTime(this.tickData.getMinutes());
 					String vol = CommonUtils.formatNumber(String.valueOf((int) (this.tickData.getVolume() / perHandAmount)),0);
-					int volColor = -15212288;
+					int volColor = PriceColorUtil.FALL;
 					if (isFirst) {
 						volColor = view.getVolumeColor(this.tickData.getPrice(),
 								this.tickData.getSellPrice());
@@ -79,14 +79,14 @@ class TickDataLoader implements Runnable {
 						// sell price the row takes the upper colour, at or below the buy price the
 						// lower one, and between them getVolumeColor decides.
 						if (view.lastSellPrice == 0) {
-							volColor = -15212288;
+							volColor = PriceColorUtil.FALL;
 						} else if (view.lastBuyPrice == 0) {
-							volColor = -59625;
+							volColor = PriceColorUtil.RISE;
 						} else {
 							if (this.tickData.getPrice() >= view.lastSellPrice) {
-								volColor = -59625;
+								volColor = PriceColorUtil.RISE;
 							} else if (this.tickData.getPrice() <= view.lastBuyPrice) {
-								volColor = -15212288;
+								volColor = PriceColorUtil.FALL;
 							} else {
 								volColor = view.getVolumeColor(
 										this.tickData.getPrice(),

@@ -82,7 +82,7 @@ public class ChengjiaomingxiActivityTest {
 			if (i > 0) {
 				double[] previous = ticks.get(from + i - 1);
 				boolean up = tick[1] >= previous[4] || (tick[1] > previous[3] && tick[1] >= tick[4]);
-				assertEquals(up ? 0xFFFF1717 : 0xFF17E100, row.volumeColor);
+				assertEquals(up ? PriceColorUtil.RISE : PriceColorUtil.FALL, row.volumeColor);
 			}
 		}
 	}

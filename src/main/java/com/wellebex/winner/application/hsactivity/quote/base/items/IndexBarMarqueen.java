@@ -20,6 +20,7 @@ import com.wellebex.winner.network.NetworkSender;
 import com.wellebex.winner.push.PushRegistry;
 import com.wellebex.winner.push.QuoteSubscriber;
 import com.wellebex.winner.util.CommonUtils;
+import com.wellebex.winner.util.PriceColorUtil;
 import com.wellebex.winner.util.TradeNavigator;
 
 import java.util.ArrayList;
@@ -136,9 +137,9 @@ public class IndexBarMarqueen extends ViewFlipper implements View.OnClickListene
 
             // The arrow follows the colour from colorForChange: the fall value shows down, the
             // rise value shows up, and anything else clears it.
-            if (item.color == -15212288) {
+            if (item.color == PriceColorUtil.FALL) {
                 iv.setImageResource(R.drawable.down);
-            } else if (item.color == -59625) {
+            } else if (item.color == PriceColorUtil.RISE) {
                 iv.setImageResource(R.drawable.up);
             } else {
                 iv.setImageDrawable(null);
@@ -205,11 +206,11 @@ public class IndexBarMarqueen extends ViewFlipper implements View.OnClickListene
         }
 
         if (preClosePrice > newPrice) {
-            return -15212288;
+            return PriceColorUtil.FALL;
         }
 
         if (preClosePrice < newPrice) {
-            return -59625;
+            return PriceColorUtil.RISE;
         }
 
         return color != -16777216 ? -16777216 : -1;

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.wellebex.stockwinner.homs.R;
+import com.wellebex.winner.util.PriceColorUtil;
 
 /**
  * Writes one IndexItemData into its view from the handler's queue, using the same field layout as
@@ -45,9 +46,9 @@ class IndexItemViewUpdater implements Runnable {
 				.findViewById(R.id.index_updown_arrow);
 		// The arrow depends only on colour: the fall value shows down, the rise value shows up,
 		// and any other value shows none.
-		if (itemData.color == -15212288) {
+		if (itemData.color == PriceColorUtil.FALL) {
 			iv.setImageResource(R.drawable.down);
-		} else if (itemData.color == -59625) {
+		} else if (itemData.color == PriceColorUtil.RISE) {
 			iv.setImageResource(R.drawable.up);
 		} else {
 			iv.setImageDrawable(null);

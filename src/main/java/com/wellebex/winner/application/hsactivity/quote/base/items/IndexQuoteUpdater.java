@@ -8,6 +8,7 @@ import com.wellebex.armo.quote.CodeInfo;
 import com.wellebex.armo.sdk.common.busi.quote.QuoteRtdAutoPacket;
 import com.wellebex.stockwinner.homs.R;
 import com.wellebex.winner.util.CommonUtils;
+import com.wellebex.winner.util.PriceColorUtil;
 
 import java.math.BigDecimal;
 
@@ -76,9 +77,9 @@ class IndexQuoteUpdater implements Runnable {
 			tv.setTextColor(itemData.color);
 			ImageView iv = (ImageView) itemView
 					.findViewById(R.id.index_updown_arrow);
-			if (itemData.color == -15212288) {
+			if (itemData.color == PriceColorUtil.FALL) {
 				iv.setImageResource(R.drawable.down);
-			} else if (itemData.color == -59625) {
+			} else if (itemData.color == PriceColorUtil.RISE) {
 				iv.setImageResource(R.drawable.up);
 			} else {
 				iv.setImageDrawable(null);
