@@ -574,9 +574,9 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 	@Override
 	protected void onWindowVisibilityChanged(int visibility) {
 		super.onWindowVisibilityChanged(visibility);
-		// 0 is View.VISIBLE. Any other state unregisters, so pushes stop while the window is
+		// Any other state unregisters, so pushes stop while the window is
 		// hidden.
-		if (visibility == 0) {
+		if (visibility == VISIBLE) {
 			PushRegistry.register(this);
 		} else {
 			PushRegistry.unregister(this);

@@ -1,5 +1,7 @@
 package com.wellebex.winner.application.hsactivity.quote.colligate;
 
+import android.graphics.Color;
+
 import com.wellebex.armo.quote.CodeInfo;
 import com.wellebex.armo.sdk.common.busi.quote.QuoteRealTimePacket;
 import com.wellebex.armo.sdk.common.busi.quote.QuoteSimpleInitPacket;
@@ -72,7 +74,7 @@ class FutureDetailRightUpdater implements Runnable {
             view.openInterest.setText(packet.getChiCangLiangStr());
             view.openInterest.setTextColor(-859136);
             view.dailyIncrease.setText(packet.getDayUp());
-            view.dailyIncrease.setTextColor(-256);
+            view.dailyIncrease.setTextColor(Color.YELLOW);
         }
     }
 

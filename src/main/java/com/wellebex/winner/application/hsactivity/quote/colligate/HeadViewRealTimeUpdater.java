@@ -1,5 +1,6 @@
 package com.wellebex.winner.application.hsactivity.quote.colligate;
 
+import android.graphics.Color;
 import android.util.Log;
 
 import com.wellebex.armo.sdk.common.busi.quote.QuoteRealTimePacket;
@@ -42,7 +43,7 @@ class HeadViewRealTimeUpdater implements Runnable {
             ColligateHeadView.quoteCache.setOpenPriceColor(PriceColorUtil.getPriceColor(packet.getOpenPrice(), quote.getPrevClosePrice()));
         }
         headView.lastCloseView.setText(quote.getPrevClosePriceStr());
-        headView.lastCloseView.setTextColor(-1);// 默认为白色颜色值-1
+        headView.lastCloseView.setTextColor(Color.WHITE);// 默认为白色
         headView.highestView.setText(format.format(packet.getMaxDealPrice()));
         ColligateHeadView.quoteCache.setMaxPrice(packet.getMaxDealPrice());
         if (packet.getMaxDealPrice() > 0 && quote.getPrevClosePrice() > 0) {

@@ -1,5 +1,7 @@
 package com.wellebex.winner.application.hsactivity.quote.colligate;
 
+import android.graphics.Color;
+
 import com.wellebex.armo.sdk.common.busi.quote.QuoteRtdAutoPacket;
 import com.wellebex.armo.sdk.common.busi.tool.QuoteTool;
 import com.wellebex.winner.util.CommonUtils;
@@ -35,7 +37,7 @@ class HeadViewRtdUpdater implements Runnable {
                 ColligateHeadView.quoteCache.setOpenPriceColor(PriceColorUtil.getPriceColor(packet.getOpenPrice(), headView.currentItem.getPrevClosePrice()));
             }// 默认为白色颜色值-1
             headView.lastCloseView.setText(headView.currentItem.getPrevClosePriceStr());
-            headView.lastCloseView.setTextColor(-1);
+            headView.lastCloseView.setTextColor(Color.WHITE);
             headView.highestView.setText(packet.getMaxDealPriceStr());
             ColligateHeadView.quoteCache.setMaxPrice(packet.getMaxDealPrice());
             if (packet.getMaxDealPrice() > 0 && headView.currentItem.getPrevClosePrice() > 0) {

@@ -1,5 +1,7 @@
 package com.wellebex.winner.application.hsactivity.quote.colligate;
 
+import android.graphics.Color;
+
 import com.wellebex.armo.quote.CodeInfo;
 import com.wellebex.armo.sdk.common.busi.quote.QuoteRealTimePacket;
 import com.wellebex.armo.sdk.common.busi.quote.QuoteSimpleInitPacket;
@@ -44,7 +46,7 @@ class IndexDetailRightUpdater implements Runnable {
                 }
             }
 
-            view.flatCountView.setTextColor(-1);
+            view.flatCountView.setTextColor(Color.WHITE);
             
             view.fallCountView.setText(String.valueOf(packet.getFallCount()));
             view.fallCountView.setTextColor(PriceColorUtil.FALL);

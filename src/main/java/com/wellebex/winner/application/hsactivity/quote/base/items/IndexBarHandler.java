@@ -1,5 +1,6 @@
 package com.wellebex.winner.application.hsactivity.quote.base.items;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -78,7 +79,7 @@ class IndexBarHandler extends Handler {
             itemData.changePercent = marquee.formatUpDownPercent(pkt
                     .getNewPrice(), pkt.getPreClosePrice());
 
-            itemData.color = marquee.colorForChange(-16777216, pkt
+            itemData.color = marquee.colorForChange(Color.BLACK, pkt
                     .getNewPrice(), pkt.getPreClosePrice());
             // The value from getMoney is scaled by 100 and then formatted to 2 places.
             itemData.amount = CommonUtils.formatAmount(""

@@ -1,6 +1,7 @@
 package com.wellebex.winner.application.hsactivity.quote.base.items;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -198,11 +199,11 @@ public class IndexBarMarqueen extends ViewFlipper implements View.OnClickListene
 
     // 下跌返回绿色，上涨返回红色，否则返回默认色
     public int colorForChange(int color, float newPrice, float preClosePrice) {
-        // The color argument only picks the fallback: -16777216 is returned unless that is already
-        // the argument, in which case -1 is returned. Callers pass -16777216, so a flat or zero
-        // price gives -1 and no arrow.
+        // The color argument only picks the fallback: black is returned unless that is already
+        // the argument, in which case white is returned. Callers pass black, so a flat or zero
+        // price gives white and no arrow.
         if (preClosePrice == 0 || newPrice == 0) {
-            return color != -16777216 ? -16777216 : -1;
+            return color != Color.BLACK ? Color.BLACK : Color.WHITE;
         }
 
         if (preClosePrice > newPrice) {
@@ -213,7 +214,7 @@ public class IndexBarMarqueen extends ViewFlipper implements View.OnClickListene
             return PriceColorUtil.RISE;
         }
 
-        return color != -16777216 ? -16777216 : -1;
+        return color != Color.BLACK ? Color.BLACK : Color.WHITE;
     }
 
     public void subscribeQuotes() {

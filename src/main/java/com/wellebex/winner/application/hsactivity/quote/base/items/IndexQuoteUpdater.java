@@ -1,5 +1,6 @@
 package com.wellebex.winner.application.hsactivity.quote.base.items;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ class IndexQuoteUpdater implements Runnable {
 			itemData.changePercent = marquee.formatUpDownPercent(pkt
 					.getNewPrice(), itemData.preClosePrice);
 
-			itemData.color = marquee.colorForChange(-16777216, pkt
+			itemData.color = marquee.colorForChange(Color.BLACK, pkt
 					.getNewPrice(), itemData.preClosePrice);
 
 			// Turnover is multiplied by 100 only for kind 0 on market 4096; otherwise it is used
