@@ -14,6 +14,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.wellebex.armo.quote.CodeInfo;
+import com.wellebex.armo.sdk.common.busi.quote.QuotePacket;
 import com.wellebex.armo.sdk.common.busi.quote.QuoteRealTimePacket;
 import com.wellebex.armo.sdk.common.busi.quote.QuoteRtdAutoPacket;
 import com.wellebex.armo.sdk.common.busi.quote.QuoteSimpleInitPacket;
@@ -423,18 +424,18 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 	 * repeats every id.
 	 */
 	public void fillFieldIds(StockItem item, List<Byte> fids) {
-		fids.add(Byte.valueOf((byte) 2));
-		fids.add(Byte.valueOf((byte) 3));
-		fids.add(Byte.valueOf((byte) 4));
-		fids.add(Byte.valueOf((byte) 5));
-		fids.add(Byte.valueOf((byte) 8));
+		fids.add(Byte.valueOf((byte) QuotePacket.F_NEW_PRICE));
+		fids.add(Byte.valueOf((byte) QuotePacket.F_OPEN));
+		fids.add(Byte.valueOf((byte) QuotePacket.F_MAX));
+		fids.add(Byte.valueOf((byte) QuotePacket.F_MIN));
+		fids.add(Byte.valueOf((byte) QuotePacket.F_MONEY));
 		fids.add(Byte.valueOf((byte) 41));
-		fids.add(Byte.valueOf((byte) 1));
+		fids.add(Byte.valueOf((byte) QuotePacket.F_NAME));
 		fids.add(Byte.valueOf((byte) 77));
 		if (item.getCodeInfo().getKind() == 2) {
-			fids.add(Byte.valueOf((byte) 12));
+			fids.add(Byte.valueOf((byte) QuotePacket.F_CAPITAL_B));
 		} else {
-			fids.add(Byte.valueOf((byte) 14));
+			fids.add(Byte.valueOf((byte) QuotePacket.F_CAPITAL_A));
 		}
 		// This market and kind pair gets no further ids; all other items get either one more id or
 		// two.
@@ -446,7 +447,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 				fids.add(Byte.valueOf((byte) 117));
 			else {
 				fids.add(Byte.valueOf((byte) 40));
-				fids.add(Byte.valueOf((byte) 7));
+				fids.add(Byte.valueOf((byte) QuotePacket.F_VOLUME));
 			}
 		}
 	}

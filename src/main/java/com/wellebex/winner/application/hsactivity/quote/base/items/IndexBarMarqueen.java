@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.wellebex.armo.quote.CodeInfo;
+import com.wellebex.armo.sdk.common.busi.quote.QuotePacket;
 import com.wellebex.armo.sdk.common.busi.quote.QuoteRtdAutoPacket;
 import com.wellebex.armo.sdk.common.busi.quote.QuoteSimpleInitPacket;
 import com.wellebex.stockwinner.homs.R;
@@ -62,7 +63,8 @@ public class IndexBarMarqueen extends ViewFlipper implements View.OnClickListene
     List<IndexItemData> indexData = new ArrayList<IndexItemData>();
 
     // 数据请求字段
-    public static byte[] requestKey = new byte[] { 1, 2, 77, 49, 51 };
+    public static byte[] requestKey = new byte[] { QuotePacket.F_NAME, QuotePacket.F_NEW_PRICE, 77,
+            QuotePacket.F_PRE_CLOSE, QuotePacket.F_MONEY_HUNDRED };
 
     /**
      * While true, replies store into indexData instead of only redrawing, and resume() sends a
