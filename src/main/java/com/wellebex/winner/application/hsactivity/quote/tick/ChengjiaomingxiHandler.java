@@ -77,7 +77,7 @@ class ChengjiaomingxiHandler extends Handler {
 						// untouched.
 						if (rtPacket != null&&rtPacket.getAnsDataObj()!=null&&rtPacket.setAnsCodeInfo(activity.stock.getCodeInfo())){
 							activity.stock.setNewPrice(rtPacket.getNewPrice());
-							activity.stock.setChangePercent((String)null);
+							activity.stock.setChangePercent(null);
 							activity.headView.onRealTimeData(activity.stock, rtPacket);
 						}
 					}else if(tmpPacket instanceof QuoteLimitTickPacket){

@@ -20,7 +20,7 @@ class RealTimeTickUpdater implements Runnable {
 		if (packet.setAnsCodeInfo(view.stock.getCodeInfo())) {
 			view.stock.setNewPrice(packet.getNewPrice());
 
-			view.stock.setChangePercent((String) null);
+			view.stock.setChangePercent(null);
 			if (packet != null) {
 				if (view.displayMode != 2 && (view.lastTotalDealAmount != packet.getTotalDealAmount()))
 				{

@@ -180,7 +180,7 @@ public class FenshiActivity extends AbstractStockActivity {
 		// Clears the change percent. The progress dialog is only closed when the packet has data.
 		if (p != null && p.getAnsDataObj() != null) {
 			stock.setNewPrice(p.getNewPrice());
-			stock.setChangePercent((String) null);
+			stock.setChangePercent(null);
 			refreshStockView(stock);
 
 			fenshiView.setLeadTrendData(p, stock.getCodeInfo());
@@ -201,9 +201,9 @@ public class FenshiActivity extends AbstractStockActivity {
 			// Change % = (new − preClose) × 100 / preClose. For example, new 10.50 with preClose
 			// 10.00 gives 5, which is formatted and suffixed with "%".
 			double zhangfudouble = (p.getNewPrice() - stock.getPreClosePrice()) * 100.0
-					/ (double) stock.getPreClosePrice();
+					/ stock.getPreClosePrice();
 			String zhangfuStr = CommonUtils.getPercentFormat()
-					.format(zhangfudouble).toString();
+					.format(zhangfudouble);
 			stock.setChangePercent(zhangfuStr + "%");
 			refreshStockView(stock);
 

@@ -64,8 +64,7 @@ class IndexBarHandler extends Handler {
             CodeInfo codeInfo = marquee.indexItems.get(i).getCodeInfo();
             // A false result means the packet holds no data for this code, so that item is left as
             // it is.
-            boolean flag = pkt.setAnsCodeInfo(codeInfo);
-            if(!flag){
+            if(!pkt.setAnsCodeInfo(codeInfo)){
                 continue;
             }
 

@@ -35,8 +35,7 @@ class IndexQuoteUpdater implements Runnable {
 		for (i = 0; i < marquee.indexItems.size()
 				&& marquee.indexItems.size() == marquee.indexData.size(); i++) {
 			CodeInfo ci = marquee.indexItems.get(i).getCodeInfo();
-			boolean flag = pkt.setAnsCodeInfo(ci);
-			if (!flag) {
+			if (!pkt.setAnsCodeInfo(ci)) {
 				continue;
 			}
 
@@ -56,7 +55,7 @@ class IndexQuoteUpdater implements Runnable {
 			// Turnover is multiplied by 100 only for kind 0 on market 4096; otherwise it is used
 			// as is.
 			int exp = 1;
-			if (pkt.getAnsInfo().getKind() == (byte) 0
+			if (pkt.getAnsInfo().getKind() == 0
 					&& pkt.getAnsInfo().getMarket() == 4096) {
 				exp = 100;// 该类别与市场的成交额需乘以100
 			}
