@@ -339,8 +339,8 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 	}
 
 	@Override
-	public void onStockChanged(StockItem stockCache) {
-		currentItem = stockCache;
+	public void onStockChanged(StockItem item) {
+		currentItem = item;
 		List<StockItem> items = WinnerApplication
 				.getInstance().getQuoteContext().getSwitchStockList();
 		// The arrows show only when there are at least two entries to switch between. A null item

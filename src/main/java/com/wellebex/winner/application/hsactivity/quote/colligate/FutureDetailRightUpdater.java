@@ -39,15 +39,15 @@ class FutureDetailRightUpdater implements Runnable {
                 nDefaultHand = 1;
             }
             CodeInfo cif = packet.getCodeInfo();
-            int factor_share = nDefaultHand ;
+            int volumeFactor = nDefaultHand;
             // Kind 0 codes outside market 8192 show volume in units of 100 hands. For example, a
             // per-hand amount of 10 and a total of 50000 give 50000 / 1000 = 50. Integer division
             // drops any remainder.
             if (cif.getKind() == 0
                     && cif.getMarket() != 8192) {
-                factor_share *= 100;
+                volumeFactor *= 100;
             }
-            view.totalVolume.setText(String.valueOf((packet.getTotalDealAmount() / factor_share)));
+            view.totalVolume.setText(String.valueOf((packet.getTotalDealAmount() / volumeFactor)));
             view.totalVolume.setTextColor(-859136);
             view.currentVolume.setText(packet.getCurrentStr());
             view.currentVolume.setTextColor(-859136);

@@ -30,19 +30,19 @@ class IndexDetailRightUpdater implements Runnable {
         if (packet.setAnsCodeInfo(quote.getCodeInfo())) {
             // One colour, from the current price against the previous close, is shared by the
             // change and change-percent views.
-            int level = PriceColorUtil.getPriceColor(quote.getNewPrice(), quote.getPrevClosePrice());
+            int changeColor = PriceColorUtil.getPriceColor(quote.getNewPrice(), quote.getPrevClosePrice());
             
             view.riseCountView.setText(String.valueOf(packet.getRiseCount()));
             view.riseCountView.setTextColor(PriceColorUtil.RISE);
             
             // 平盘家数
-            int theStock = packet.getTotalStockCount2() - packet.getRiseCount() - packet.getFallCount();
-            if (theStock > 0) {
-                view.flatCountView.setText(String.valueOf(theStock));
+            int flatCount = packet.getTotalStockCount2() - packet.getRiseCount() - packet.getFallCount();
+            if (flatCount > 0) {
+                view.flatCountView.setText(String.valueOf(flatCount));
             } else {
-                theStock = packet.getTotalStockCount() - packet.getRiseCount() - packet.getFallCount();
-                if(theStock >= 0) {
-                    view.flatCountView.setText(String.valueOf(theStock));
+                flatCount = packet.getTotalStockCount() - packet.getRiseCount() - packet.getFallCount();
+                if(flatCount >= 0) {
+                    view.flatCountView.setText(String.valueOf(flatCount));
                 }
             }
 
@@ -52,22 +52,22 @@ class IndexDetailRightUpdater implements Runnable {
             view.fallCountView.setTextColor(PriceColorUtil.FALL);
             
             CodeInfo info = quote.getCodeInfo();
-            int factor_amount = 1;
+            int amountFactor = 1;
             // For kind 0 in market 4096 the money amount is multiplied by 100. For example, 12345
             // becomes 1234500. All other codes show it unchanged.
             if (info.getKind() == 0
                     && info.getMarket() == 4096) {
-                factor_amount = 100;
+                amountFactor = 100;
             }
             
             view.amountView.setText(CommonUtils.formatNumber(
-                    (factor_amount * packet.getTotalAmountOfMoney()) + "",
+                    (amountFactor * packet.getTotalAmountOfMoney()) + "",
                     2));
             view.amountView.setTextColor(-859136);
             view.changeView.setText(quote.getPriceChangeStr());
-            view.changeView.setTextColor(level);
+            view.changeView.setTextColor(changeColor);
             view.changePercentView.setText(quote.getPriceChangePercentStr());
-            view.changePercentView.setTextColor(level);
+            view.changePercentView.setTextColor(changeColor);
             int nDefaultHand = QuoteTool.getDefaultHand(packet.getCodeInfo());
             if (nDefaultHand == 0) {
                 nDefaultHand = 1;
@@ -75,13 +75,13 @@ class IndexDetailRightUpdater implements Runnable {
             
             // Float division keeps the fraction, unlike the head views. For example, 12345 / 100
             // gives 123.45.
-            float totalvolume2 = (float) packet.getTotalDealAmount()
+            float totalVolume = (float) packet.getTotalDealAmount()
                     / nDefaultHand;
             
             // BigDecimal's string has no exponent for large values, whereas Float.toString
             // switches to exponent form from 10^7 upward.
             view.volumeView.setText(CommonUtils.formatNumber(
-                    new BigDecimal(totalvolume2) + "",
+                    new BigDecimal(totalVolume) + "",
                     2));
             view.volumeView.setTextColor(-859136);
             view.amplitudeView.setText(packet.getZhenFu(quote.getPrevClosePrice()) + "%");

@@ -200,11 +200,11 @@ public class FenshiActivity extends AbstractStockActivity {
 
 			// Change % = (new − preClose) × 100 / preClose. For example, new 10.50 with preClose
 			// 10.00 gives 5, which is formatted and suffixed with "%".
-			double zhangfudouble = (p.getNewPrice() - stock.getPreClosePrice()) * 100.0
+			double changePercent = (p.getNewPrice() - stock.getPreClosePrice()) * 100.0
 					/ stock.getPreClosePrice();
-			String zhangfuStr = CommonUtils.getPercentFormat()
-					.format(zhangfudouble);
-			stock.setChangePercent(zhangfuStr + "%");
+			String changePercentText = CommonUtils.getPercentFormat()
+					.format(changePercent);
+			stock.setChangePercent(changePercentText + "%");
 			refreshStockView(stock);
 
 			fenshiView.setTrendData(p, stock.getCodeInfo());

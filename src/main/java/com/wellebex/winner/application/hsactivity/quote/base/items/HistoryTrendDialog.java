@@ -114,12 +114,12 @@ public class HistoryTrendDialog extends Dialog {
 	 * Copies the code, flag and name into a fresh StockItem, so setting the previous close later
 	 * leaves the caller's item untouched.
 	 */
-	public void showQuoteItem(StockItem pounceStockItem) {
+	public void showQuoteItem(StockItem stockItem) {
 		if(fenshiView != null) {
 			quoteItem = new StockItem();
-			quoteItem.setCodeInfo(pounceStockItem.getCodeInfo());
-			quoteItem.setStockFlag(pounceStockItem.getStockFlag());
-			quoteItem.setStockName(pounceStockItem.getStockName());
+			quoteItem.setCodeInfo(stockItem.getCodeInfo());
+			quoteItem.setStockFlag(stockItem.getStockFlag());
+			quoteItem.setStockName(stockItem.getStockName());
 			fenshiView.setStockItem(quoteItem);
 		}
 	}

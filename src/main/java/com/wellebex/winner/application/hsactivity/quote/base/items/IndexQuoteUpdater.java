@@ -54,13 +54,13 @@ class IndexQuoteUpdater implements Runnable {
 
 			// Turnover is multiplied by 100 only for kind 0 on market 4096; otherwise it is used
 			// as is.
-			int exp = 1;
+			int amountFactor = 1;
 			if (pkt.getAnsInfo().getKind() == 0
 					&& pkt.getAnsInfo().getMarket() == 4096) {
-				exp = 100;// 该类别与市场的成交额需乘以100
+				amountFactor = 100;// 该类别与市场的成交额需乘以100
 			}
 			itemData.amount = CommonUtils.formatAmount(""
-					+ new BigDecimal(pkt.getTotalAmountOfMoney() * exp), 2);
+					+ new BigDecimal(pkt.getTotalAmountOfMoney() * amountFactor), 2);
 			View itemView = marquee.indexViews.get(i);
 			TextView tv;
 			tv = (TextView) itemView.findViewById(R.id.index_name);
