@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KlineActivityTest {
 
-	/** J12：K线页的头部是K线布局（涨跌一行、切换按钮），显示股票行情；切换按钮回到分时页 */
+	/** K线页的头部是K线布局（涨跌一行、切换按钮），显示股票行情；切换按钮回到分时页 */
 	@Test
 	public void klineHeader() {
 		QuoteSupport.session();

@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class ChengjiaomingxiActivityTest {
 
 	/**
-	 * J10：一页分笔（时间、价格、手数、颜色），上推翻到下一页（最后一页不满一页，也从早到晚），最后一页追加主推的成交，
+	 * 一页分笔（时间、价格、手数、颜色），上推翻到下一页（最后一页不满一页，也从早到晚），最后一页追加主推的成交，
 	 * 下拉回到上一页，颜色与初次一样；头部的后一只打开那只股票的成交明细
 	 */
 	@Test

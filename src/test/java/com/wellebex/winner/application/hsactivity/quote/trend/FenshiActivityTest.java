@@ -54,7 +54,7 @@ public class FenshiActivityTest {
 		QuoteSupport.session();
 	}
 
-	/** J8：头部取自替身的成交，涨跌和幅度对昨收，总手按每手 100 股；主推移动价格和走势；箭头、自选、交易、K线 */
+	/** 头部取自替身的成交，涨跌和幅度对昨收，总手按每手 100 股；主推移动价格和走势；箭头、自选、交易、K线 */
 	@Test
 	public void trendScreen() {
 		String code = "600001";
@@ -127,7 +127,7 @@ public class FenshiActivityTest {
 		assertEquals(View.GONE, a.findViewById(R.id.main_down_layout).getVisibility());
 	}
 
-	/** J11：历史走势先显示前一日的日期和走势，前一日/后一日各移一天 */
+	/** 历史走势先显示前一日的日期和走势，前一日/后一日各移一天 */
 	@Test
 	public void historyTrend() {
 		FenshiActivity a = open(FenshiActivity.class, "1-5", stock("600002"));

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FenshiMainViewTest {
 
-	/** J9：指数、期货、期权的分时页各显示自己的详细信息，值取自替身的应答 */
+	/** 指数、期货、期权的分时页各显示自己的详细信息，值取自替身的应答 */
 	@Test
 	public void detailViewsFitTheCode() {
 		QuoteSupport.session();
