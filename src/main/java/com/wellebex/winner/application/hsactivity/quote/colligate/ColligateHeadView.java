@@ -120,7 +120,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 				// formatAbs drops the sign. Only the branch that paints green puts a "-" back; the
 				// red and gray branches show the bare value.
 				String udPercent = CommonUtils.formatAbs(item.getUpDownPercent());
-				String udPer = CommonUtils.formatAbs(item.getUpDown());
+				String udValue = CommonUtils.formatAbs(item.getUpDown());
 				int color = PriceColorUtil.getPriceColor(item.getNewPrice(), item.getPrevClosePrice());
 				// The branch is picked by exact equality with the color PriceColorUtil returns;
 				// any other value falls through to gray.
@@ -136,7 +136,7 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 					upDownValueView.setTextColor(this.getResources().getColor(
 							R.color.green));
 					udPercent = "-" + udPercent;
-					udPer = "-" + udPer;
+					udValue = "-" + udValue;
 				} else if (color == PriceColorUtil.RISE) {
 					priceCurrentView.setTextColor(this.getResources().getColor(
 							R.color.red));
@@ -161,9 +161,9 @@ public class ColligateHeadView extends LinearLayout implements View.OnClickListe
 							R.color.gray));
 				}
 				upDownPercentView.setText(udPercent);
-				upDownView.setText(udPer);
+				upDownView.setText(udValue);
 				upDownPercentValueView.setText(udPercent);
-				upDownValueView.setText(udPer);
+				upDownValueView.setText(udValue);
 			}
 		}
 	}
