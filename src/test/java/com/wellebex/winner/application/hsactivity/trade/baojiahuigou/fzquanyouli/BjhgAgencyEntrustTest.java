@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14 泉购通代理委托（BjhgAgencyPage + BjhgAgencyEntrustBusiness，活动 1-21-4） */
+/** 泉购通代理委托（BjhgAgencyPage + BjhgAgencyEntrustBusiness，活动 1-21-4） */
 @RunWith(RobolectricTestRunner.class)
 public class BjhgAgencyEntrustTest {
 

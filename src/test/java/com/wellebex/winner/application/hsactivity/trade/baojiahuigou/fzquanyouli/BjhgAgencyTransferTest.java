@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15 泉银通代理划拨（BjhgAgencyPage + BjhgAgencyTransferBusiness，活动 1-21-30） */
+/** 泉银通代理划拨（BjhgAgencyPage + BjhgAgencyTransferBusiness，活动 1-21-30） */
 @RunWith(RobolectricTestRunner.class)
 public class BjhgAgencyTransferTest {
 

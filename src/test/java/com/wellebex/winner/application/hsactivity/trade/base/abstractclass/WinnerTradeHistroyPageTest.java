@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16 泉银通划拨历史（WinnerTradeHistroyPage + AgencyTransferHisQueryBusiness，活动 1-21-31） */
+/** 泉银通划拨历史（WinnerTradeHistroyPage + AgencyTransferHisQueryBusiness，活动 1-21-31） */
 @RunWith(RobolectricTestRunner.class)
 public class WinnerTradeHistroyPageTest {
 

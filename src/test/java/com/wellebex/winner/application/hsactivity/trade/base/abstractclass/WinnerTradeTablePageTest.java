@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17 查询表格（WinnerTradeTablePage + AgencyEntrustQueryHelper，活动 1-21-32） */
+/** 查询表格（WinnerTradeTablePage + AgencyEntrustQueryHelper，活动 1-21-32） */
 @RunWith(RobolectricTestRunner.class)
 public class WinnerTradeTablePageTest {
 

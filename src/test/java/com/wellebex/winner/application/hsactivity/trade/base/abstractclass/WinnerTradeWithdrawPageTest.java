@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18 撤单（WinnerTradeWithdrawPage + AgencyEntrustWithdrawHelper，活动 1-21-33） */
+/** 撤单（WinnerTradeWithdrawPage + AgencyEntrustWithdrawHelper，活动 1-21-33） */
 @RunWith(RobolectricTestRunner.class)
 public class WinnerTradeWithdrawPageTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13 交易登录，对着替身服务器（stubs/data/trade_users.txt 的用户） */
+/** 交易登录，对着替身服务器（stubs/data/trade_users.txt 的用户） */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19 交易会话：代码标志缓存、空闲超时、注销 */
+/** 交易会话：代码标志缓存、空闲超时、注销 */
 @RunWith(RobolectricTestRunner.class)
 public class TradeSessionTest {
 
