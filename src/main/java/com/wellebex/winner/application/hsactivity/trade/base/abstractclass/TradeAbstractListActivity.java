@@ -14,7 +14,7 @@ public abstract class TradeAbstractListActivity extends TradeAbstractActivity {
 	/** 查询请求的功能号 */
 	int queryKind;
 
-	protected Handler networkHandler = new inputText(this);
+	protected Handler networkHandler = new ListResponseHandler(this);
 
 	protected abstract void onQueryData(byte[] data, int kind);
 
@@ -27,7 +27,7 @@ public abstract class TradeAbstractListActivity extends TradeAbstractActivity {
 
 	void handleResponse(Message msg) {
 		INetworkEvent event = (INetworkEvent) msg.obj;
-		runOnUiThread(new moreMenuGrid(this, event.getFunctionId(), event.getMessageBody()));
+		runOnUiThread(new ListDataDispatcher(this, event.getFunctionId(), event.getMessageBody()));
 	}
 
 	void onNetworkEvent(INetworkEvent event) {

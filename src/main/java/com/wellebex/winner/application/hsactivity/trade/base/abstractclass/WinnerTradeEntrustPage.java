@@ -206,7 +206,7 @@ public abstract class WinnerTradeEntrustPage extends AbstractTradePage {
 		Spinner spinner = getSpinner(field);
 		for (int i = 0; value != null && i < spinner.getCount(); i++) {
 			if (String.valueOf(spinner.getItemAtPosition(i)).endsWith(value)) {
-				runOnUiThread(new dismissRunnable(this, field, i));
+				runOnUiThread(new SelectSpinnerItemRunnable(this, field, i));
 				return;
 			}
 		}

@@ -75,7 +75,7 @@ public class WinnerTradeHistroyPage extends WinnerTradeTablePage {
 			date.set(Integer.parseInt(value.substring(0, 4)), Integer.parseInt(value.substring(4, 6)) - 1,
 					Integer.parseInt(value.substring(6)));
 		}
-		new DatePickerDialog(this, new downLayout(this, text), date.get(Calendar.YEAR), date.get(Calendar.MONTH),
+		new DatePickerDialog(this, new HistoryDateSetListener(this, text), date.get(Calendar.YEAR), date.get(Calendar.MONTH),
 				date.get(Calendar.DAY_OF_MONTH)).show();
 	}
 }

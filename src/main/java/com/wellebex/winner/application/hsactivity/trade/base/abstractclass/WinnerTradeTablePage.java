@@ -42,7 +42,7 @@ public class WinnerTradeTablePage extends AbstractTradePage {
     PullToRefreshListView tabListView;
     private PageLoader packetHelper;
 
-    private AdapterView.OnItemClickListener itemClickListener = new menuItems(this);
+    private AdapterView.OnItemClickListener itemClickListener = new TableItemClickListener(this);
     private TradeTableHelper tradeHelper;
     private TradeQuery lastQuery;
     TablePacket packet;

@@ -3,9 +3,9 @@ package com.wellebex.winner.application.hsactivity.trade.base.abstractclass;
 /**
  * Routes received data to the query handler or the other handler by its kind.
  */
-class moreMenuGrid implements Runnable {
+class ListDataDispatcher implements Runnable {
 
-	moreMenuGrid(final TradeAbstractListActivity activity, final int kind,
+	ListDataDispatcher(final TradeAbstractListActivity activity, final int kind,
 			final byte[] data) {
 		this.activity = activity;
 		this.kind = kind;

@@ -3,9 +3,9 @@ package com.wellebex.winner.application.hsactivity.trade.base.abstractclass;
 import android.view.View;
 import android.widget.AdapterView;
 
-class menuItems implements android.widget.AdapterView.OnItemClickListener {
+class TableItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 
-    menuItems(WinnerTradeTablePage page) {
+    TableItemClickListener(WinnerTradeTablePage page) {
         this.page = page;
     }
 

@@ -4,9 +4,9 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
-class downLayout implements DatePickerDialog.OnDateSetListener {
+class HistoryDateSetListener implements DatePickerDialog.OnDateSetListener {
 
-	downLayout(final WinnerTradeHistroyPage page, final EditText text) {
+	HistoryDateSetListener(final WinnerTradeHistroyPage page, final EditText text) {
 		this.page = page;
 		this.text = text;
 	}

@@ -5,9 +5,9 @@ import android.os.Message;
 import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
 import com.wellebex.winner.util.NetworkResponseHandler;
 
-class inputText extends NetworkResponseHandler {
+class ListResponseHandler extends NetworkResponseHandler {
 
-	inputText(final TradeAbstractListActivity activity) {
+	ListResponseHandler(final TradeAbstractListActivity activity) {
 		this.activity = activity;
 	}
 

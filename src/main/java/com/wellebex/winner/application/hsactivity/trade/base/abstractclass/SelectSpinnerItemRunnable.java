@@ -2,9 +2,9 @@ package com.wellebex.winner.application.hsactivity.trade.base.abstractclass;
 
 import com.wellebex.winner.application.hsactivity.trade.base.constants.TradeFieldType;
 
-class dismissRunnable implements Runnable {
+class SelectSpinnerItemRunnable implements Runnable {
 
-	dismissRunnable(final WinnerTradeEntrustPage page,
+	SelectSpinnerItemRunnable(final WinnerTradeEntrustPage page,
 			final TradeFieldType fieldType, final int index) {
 		this.page = page;
 		this.fieldType = fieldType;
