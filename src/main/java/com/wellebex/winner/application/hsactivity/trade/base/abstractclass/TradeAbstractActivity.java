@@ -131,7 +131,7 @@ public abstract class TradeAbstractActivity extends AbstractActivity {
 	/** 交易会话已失效时提示，任一按钮都退出交易 */
 	void showSessionLost() {
 		new AlertDialog.Builder(this).setMessage(R.string.tip_trade_outtime).setCancelable(false)
-				.setPositiveButton(R.string.dialog_ok_btn_text, new TransferPageLoader(this)).show();
+				.setPositiveButton(R.string.dialog_ok_btn_text, new SessionLostListener(this)).show();
 	}
 
 	/** 清除交易登录，回到首页 */

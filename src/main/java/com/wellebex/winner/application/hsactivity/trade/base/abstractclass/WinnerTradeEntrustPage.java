@@ -65,7 +65,7 @@ public abstract class WinnerTradeEntrustPage extends AbstractTradePage {
 		createBusiness();
 		if (menuItems != null) {
 			entrustView = menuItems.onCreateEntrustMain();
-			entrustView.setViewConfigListener(new TransferPacketHandler(this));
+			entrustView.setViewConfigListener(new EntrustViewConfigListener(this));
 			((ViewGroup) findViewById(R.id.trade_entrust_container)).addView(entrustView);
 			for (final TradeFieldType field : new TradeFieldType[] { TradeFieldType.begindate, TradeFieldType.enddate }) {
 				final TextView dateView = entrustView.getTextView(field);
@@ -81,7 +81,7 @@ public abstract class WinnerTradeEntrustPage extends AbstractTradePage {
 				}
 			}
 		}
-		View.OnClickListener buttonListener = new PageItemClickListener(this);
+		View.OnClickListener buttonListener = new EntrustButtonClickListener(this);
 		findViewById(R.id.trade_submit).setOnClickListener(buttonListener);
 		findViewById(R.id.trade_reset).setOnClickListener(buttonListener);
 		initTabs();
@@ -153,12 +153,12 @@ public abstract class WinnerTradeEntrustPage extends AbstractTradePage {
 	/** 防止连续点击：禁用一秒 */
 	void protectedView(View view) {
 		view.setEnabled(false);
-		view.postDelayed(new BankDialogCloseListener(this, view), 1000);
+		view.postDelayed(new EnableViewRunnable(this, view), 1000);
 	}
 
 	void submit() {
 		new AlertDialog.Builder(this).setTitle(getConfirmTitleRes()).setMessage(menuItems.getEntrustConfirmMsg())
-				.setPositiveButton(android.R.string.ok, new RadioCheckedListener(this))
+				.setPositiveButton(android.R.string.ok, new EntrustConfirmListener(this))
 				.setNegativeButton(android.R.string.cancel, new EmptyDialogListener(this)).show();
 	}
 
@@ -172,12 +172,12 @@ public abstract class WinnerTradeEntrustPage extends AbstractTradePage {
 
 	@Override
 	protected DatePickerDialog.OnDateSetListener createDateSetListener() {
-		return new BankAccountDialogListener(this);
+		return new EntrustDateSetListener(this);
 	}
 
 	/** 可在任意线程调用 */
 	public void setFieldValue(TradeFieldType field, String value) {
-		runOnUiThread(new BankListRefresher(this, field, value));
+		runOnUiThread(new SetFieldValueRunnable(this, field, value));
 	}
 
 	public String getFieldValue(TradeFieldType field) {

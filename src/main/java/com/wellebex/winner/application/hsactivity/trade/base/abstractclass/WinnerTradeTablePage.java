@@ -100,7 +100,7 @@ public class WinnerTradeTablePage extends AbstractTradePage {
      */
     protected PageLoader getPacketHelper(){
         if(packetHelper == null){
-            packetHelper = new EntrustBusiness(this);
+            packetHelper = new TablePageLoader(this);
         }
         return packetHelper;
     }

@@ -382,7 +382,7 @@ public class LoginActivity extends TradeAbstractActivity {
      */
     void postRememberState(final LocalSettingsStore settings,
                                    final boolean remember) {
-        runOnUiThread(new LoginCodeRequestTask(this, settings, remember));
+        runOnUiThread(new SaveAccountInfoTask(this, settings, remember));
     }
 
     /**

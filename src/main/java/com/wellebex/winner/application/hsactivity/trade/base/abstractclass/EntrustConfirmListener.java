@@ -2,9 +2,9 @@ package com.wellebex.winner.application.hsactivity.trade.base.abstractclass;
 
 import android.content.DialogInterface;
 
-class RadioCheckedListener implements DialogInterface.OnClickListener {
+class EntrustConfirmListener implements DialogInterface.OnClickListener {
 	
-	RadioCheckedListener(final WinnerTradeEntrustPage page) {
+	EntrustConfirmListener(final WinnerTradeEntrustPage page) {
 		this.page = page;
 	}
 

@@ -2,9 +2,9 @@ package com.wellebex.winner.application.hsactivity.trade.base.abstractclass;
 
 import com.wellebex.winner.application.hsactivity.trade.base.constants.TradeFieldType;
 
-class BankListRefresher implements Runnable {
+class SetFieldValueRunnable implements Runnable {
 
-	BankListRefresher(final WinnerTradeEntrustPage page,
+	SetFieldValueRunnable(final WinnerTradeEntrustPage page,
 			final TradeFieldType fieldType, final String text) {
 		this.page = page;
 		this.fieldType = fieldType;

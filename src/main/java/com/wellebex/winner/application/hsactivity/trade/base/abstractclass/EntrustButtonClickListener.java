@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.wellebex.stockwinner.homs.R;
 
-class PageItemClickListener implements View.OnClickListener {
+class EntrustButtonClickListener implements View.OnClickListener {
 
-	PageItemClickListener(final WinnerTradeEntrustPage page) {
+	EntrustButtonClickListener(final WinnerTradeEntrustPage page) {
 		this.page = page;
 	}
 	

@@ -3,9 +3,9 @@ package com.wellebex.winner.application.hsactivity.trade.base.abstractclass;
 import com.wellebex.winner.application.hsactivity.trade.base.constants.TradeViewConstants;
 import com.wellebex.winner.application.hsactivity.trade.items.ViewConfigListener;
 
-class TransferPacketHandler implements ViewConfigListener {
+class EntrustViewConfigListener implements ViewConfigListener {
 
-	TransferPacketHandler(final WinnerTradeEntrustPage page) {
+	EntrustViewConfigListener(final WinnerTradeEntrustPage page) {
 		this.page = page;
 	}
 

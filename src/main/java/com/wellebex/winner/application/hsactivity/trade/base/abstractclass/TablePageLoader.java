@@ -4,9 +4,9 @@ import com.wellebex.armo.sdk.common.busi.trade.TradeQuery;
 import com.wellebex.winner.application.hsactivity.trade.base.model.PacketPageLoader;
 import com.wellebex.winner.network.NetworkSender;
 
-class EntrustBusiness extends PacketPageLoader {
+class TablePageLoader extends PacketPageLoader {
 
-	EntrustBusiness(WinnerTradeTablePage page) {
+	TablePageLoader(WinnerTradeTablePage page) {
 		this.page = page;
 	}
 

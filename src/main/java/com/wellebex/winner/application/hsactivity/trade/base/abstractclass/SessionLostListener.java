@@ -2,10 +2,10 @@ package com.wellebex.winner.application.hsactivity.trade.base.abstractclass;
 
 import android.content.DialogInterface;
 
-class TransferPageLoader implements DialogInterface.OnClickListener {
+class SessionLostListener implements DialogInterface.OnClickListener {
 
 	
-	TransferPageLoader(final TradeAbstractActivity activity) {
+	SessionLostListener(final TradeAbstractActivity activity) {
 		this.activity = activity;
 	}
 

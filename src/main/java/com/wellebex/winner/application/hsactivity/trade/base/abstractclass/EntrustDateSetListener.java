@@ -3,9 +3,9 @@ package com.wellebex.winner.application.hsactivity.trade.base.abstractclass;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-class BankAccountDialogListener implements DatePickerDialog.OnDateSetListener {
+class EntrustDateSetListener implements DatePickerDialog.OnDateSetListener {
 	
-	BankAccountDialogListener(final WinnerTradeEntrustPage page) {
+	EntrustDateSetListener(final WinnerTradeEntrustPage page) {
 		this.page = page;
 	}
 

@@ -2,9 +2,9 @@ package com.wellebex.winner.application.hsactivity.trade.base.abstractclass;
 
 import android.view.View;
 
-class BankDialogCloseListener implements Runnable {
+class EnableViewRunnable implements Runnable {
 
-	BankDialogCloseListener(final WinnerTradeEntrustPage page, final View view) {
+	EnableViewRunnable(final WinnerTradeEntrustPage page, final View view) {
 		this.page = page;
 		this.view = view;
 	}

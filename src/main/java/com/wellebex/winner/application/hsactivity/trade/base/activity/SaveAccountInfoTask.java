@@ -6,14 +6,14 @@ import com.wellebex.winner.util.LocalSettingsStore;
 /**
  * Saves the entered account details together with the auto-login flag.
  */
-class LoginCodeRequestTask
+class SaveAccountInfoTask
   implements Runnable
 {
   final LoginActivity loginActivity;
   final LocalSettingsStore requestInfo;
   final boolean autoLogin;
 
-  LoginCodeRequestTask(LoginActivity paramLoginActivity, LocalSettingsStore paramLocalSettingsStore, boolean paramBoolean)
+  SaveAccountInfoTask(LoginActivity paramLoginActivity, LocalSettingsStore paramLocalSettingsStore, boolean paramBoolean)
   {
     this.loginActivity = paramLoginActivity;
     this.requestInfo = paramLocalSettingsStore;
