@@ -32,7 +32,7 @@ public class BjhgAgencyPage extends WinnerTradeEntrustPage {
 	protected ArrayList<TradeItem> buildListParams() {
 
 		ArrayList<TradeItem> localArrayList = new ArrayList<TradeItem>();
-		if(menuItems != null){
+		if(entrustBusiness != null){
 			localArrayList = this.business.getListParams();
 		}else{
 			localArrayList.add(new TradeItem(TradeFieldType.code,"stock_code"));
@@ -88,9 +88,9 @@ public class BjhgAgencyPage extends WinnerTradeEntrustPage {
 							.getConstructor(new Class[] { BjhgAgencyPage.class }).newInstance(
 									new Object[] { this });
 
-					// menuItems is assigned only after construction succeeds, so buildListParams
+					// entrustBusiness is assigned only after construction succeeds, so buildListParams
 					// falls back to a single stock_code item when it fails.
-					menuItems = business;
+					entrustBusiness = business;
 
 				} catch (Exception e) {
 					e.printStackTrace();

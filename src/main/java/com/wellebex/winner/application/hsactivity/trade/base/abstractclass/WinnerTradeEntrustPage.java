@@ -34,7 +34,7 @@ import java.util.List;
 public abstract class WinnerTradeEntrustPage extends AbstractTradePage {
 
 	/** 页面的业务 */
-	protected EntrustBusinessBase menuItems;
+	protected EntrustBusinessBase entrustBusiness;
 	/** 最近一次列表查询的结果（三个名字指同一个对象） */
 	protected TablePacket infoPacket;
 	public TablePacket entrustApi;
@@ -48,7 +48,7 @@ public abstract class WinnerTradeEntrustPage extends AbstractTradePage {
 
 	protected abstract int getLayoutId();
 
-	/** 建立业务并赋给 menuItems */
+	/** 建立业务并赋给 entrustBusiness */
 	protected abstract void createBusiness();
 
 	@Override
@@ -63,8 +63,8 @@ public abstract class WinnerTradeEntrustPage extends AbstractTradePage {
 	public void onPageCreate(Bundle savedInstanceState) {
 		setContentView(getLayoutId());
 		createBusiness();
-		if (menuItems != null) {
-			entrustView = menuItems.onCreateEntrustMain();
+		if (entrustBusiness != null) {
+			entrustView = entrustBusiness.onCreateEntrustMain();
 			entrustView.setViewConfigListener(new EntrustViewConfigListener(this));
 			((ViewGroup) findViewById(R.id.trade_entrust_container)).addView(entrustView);
 			for (final TradeFieldType field : new TradeFieldType[] { TradeFieldType.begindate, TradeFieldType.enddate }) {
@@ -94,7 +94,7 @@ public abstract class WinnerTradeEntrustPage extends AbstractTradePage {
 	}
 
 	public TablePacket buildQueryPacket() {
-		return menuItems == null ? null : menuItems.onListQuery();
+		return entrustBusiness == null ? null : entrustBusiness.onListQuery();
 	}
 
 	public void sendQueryPacket(TablePacket packet) {
@@ -133,13 +133,13 @@ public abstract class WinnerTradeEntrustPage extends AbstractTradePage {
 
 	/** 业务请求的应答 */
 	void handleNetworkEvent(INetworkEvent event) {
-		if (menuItems != null) {
-			menuItems.handleEvent(event);
+		if (entrustBusiness != null) {
+			entrustBusiness.handleEvent(event);
 		}
 	}
 
 	String getCodeParamName() {
-		return menuItems == null ? null : menuItems.getListParam();
+		return entrustBusiness == null ? null : entrustBusiness.getListParam();
 	}
 
 	void onCodeSelected(String code) {
@@ -147,7 +147,7 @@ public abstract class WinnerTradeEntrustPage extends AbstractTradePage {
 	}
 
 	void applyViewConfig(TradeViewConstants viewConfig) {
-		menuItems.onEntrustViewAction(viewConfig);
+		entrustBusiness.onEntrustViewAction(viewConfig);
 	}
 
 	/** 防止连续点击：禁用一秒 */
@@ -157,7 +157,7 @@ public abstract class WinnerTradeEntrustPage extends AbstractTradePage {
 	}
 
 	void submit() {
-		new AlertDialog.Builder(this).setTitle(getConfirmTitleRes()).setMessage(menuItems.getEntrustConfirmMsg())
+		new AlertDialog.Builder(this).setTitle(getConfirmTitleRes()).setMessage(entrustBusiness.getEntrustConfirmMsg())
 				.setPositiveButton(android.R.string.ok, new EntrustConfirmListener(this))
 				.setNegativeButton(android.R.string.cancel, new EmptyDialogListener(this)).show();
 	}
@@ -167,7 +167,7 @@ public abstract class WinnerTradeEntrustPage extends AbstractTradePage {
 	}
 
 	void onEntrustConfirmed() {
-		menuItems.onSubmit();
+		entrustBusiness.onSubmit();
 	}
 
 	@Override

@@ -134,7 +134,7 @@ public class LoginActivity extends TradeAbstractActivity {
 
     LoginModeConfig currentTradeType;
 
-    String emptyText = null;
+    String loginErrorInfo = null;
     private TableRow safetyTypeRow;
     Spinner safetyTypeSpinner;
 
@@ -148,11 +148,11 @@ public class LoginActivity extends TradeAbstractActivity {
             this);
 
     // 帐户选择监听器
-    AdapterView.OnItemSelectedListener spareItemListener = new LoginAccountSelectListener(
+    AdapterView.OnItemSelectedListener accountSelectListener = new LoginAccountSelectListener(
             this);
 
     private boolean spareFlag = false;// 标记位
-    String emptyAccount = "";
+    String logonToken = "";
     String logonTokenKey = "logon_token";
 
     // 按钮点击监听器

@@ -95,32 +95,32 @@ class LoginHandler extends Handler {
 			if ((1 == activity.currentTradeType.getKind() || 4 ==
 					activity.currentTradeType.getKind()) && event.getFunctionId() == 200) {
 				secuLoginPacket = new SecuLoginPacket(event.getMessageBody());
-				activity.emptyAccount = secuLoginPacket.getInfoByParam(
+				activity.logonToken = secuLoginPacket.getInfoByParam(
 						activity.logonTokenKey);
 				activity.loginInProgress = true;
-				activity.emptyText = secuLoginPacket.getErrorNo().equals("0") ? null :
+				activity.loginErrorInfo = secuLoginPacket.getErrorNo().equals("0") ? null :
 						secuLoginPacket.getErrorInfo();
 			} else if (2 == activity.currentTradeType.getKind() &&
 					event.getFunctionId() == 28017) {
 				activity.futsLoginPacket = new FutsLoginPacket(event.getMessageBody());
-				activity.emptyAccount = activity.futsLoginPacket.getInfoByParam(
+				activity.logonToken = activity.futsLoginPacket.getInfoByParam(
 						activity.logonTokenKey);
 				activity.loginInProgress = true;
-				activity.emptyText = activity.futsLoginPacket.getErrorNo().equals("0") ? null :
+				activity.loginErrorInfo = activity.futsLoginPacket.getErrorNo().equals("0") ? null :
 						activity.futsLoginPacket.getErrorInfo();
 			} else if (3 == activity.currentTradeType.getKind() &&
 					event.getFunctionId() == 200) {
 				activity.marginLoginPacket = new MarginLoginPacket(event.getMessageBody());
-				activity.emptyAccount = activity.marginLoginPacket.getInfoByParam(
+				activity.logonToken = activity.marginLoginPacket.getInfoByParam(
 						activity.logonTokenKey);
 				activity.loginInProgress = true;
-				activity.emptyText = activity.marginLoginPacket.getErrorNo().equals("0") ? null :
+				activity.loginErrorInfo = activity.marginLoginPacket.getErrorNo().equals("0") ? null :
 						activity.marginLoginPacket.getErrorInfo();
 			} else {
 				return;
 			}
 
-			if (!CommonUtils.isEmpty(activity.emptyText)) {
+			if (!CommonUtils.isEmpty(activity.loginErrorInfo)) {
 				activity.runOnUiThread(new ShowLoginAlertTask(LoginHandler.this, event));
 			} else if ((event.getEventId() == activity.requestId || event.getEventId()
 					== 0) && !activity.isFinishing()) {

@@ -32,7 +32,7 @@ class ShowLoginAlertTask implements Runnable {
 				loginHandler.activity.parseSafetyTypes(verifyStr);
 			}
 		}
-		Toast.makeText(loginHandler.activity, loginHandler.activity.emptyText, Toast.LENGTH_SHORT).show();
+		Toast.makeText(loginHandler.activity, loginHandler.activity.loginErrorInfo, Toast.LENGTH_SHORT).show();
 
 		loginHandler.activity.passwordEdit.setText("");
 		// 清空安全密码
