@@ -137,17 +137,17 @@ public class BjhgAgencyEntrustBusiness extends BjhgAgencyBusiness implements
 	@Override
 	public void handleEvent(INetworkEvent event) {
 		// 处理返回结果。
-		if (405 == event.getFunctionId()) {
+		if (BankCapitalQuery.FUNCTION_ID == event.getFunctionId()) {
 			BankCapitalQuery packet = new BankCapitalQuery(
 					event.getMessageBody());
 			getEntrustPage().setFieldValue(
 					TradeFieldType.enable_balance,
 					packet.getEnableBalance());
-		} else if (7700 == event.getFunctionId()) {
+		} else if (BjhgCodeQuery.FUNCTION_ID == event.getFunctionId()) {
 			processBjhgCodery7700(event);
-		} else if (255 == event.getFunctionId()
-			|| 257 == event.getFunctionId()
-			|| 256 == event.getFunctionId()) {
+		} else if (AgencyEntrustRegister.FUNCTION_ID == event.getFunctionId()
+			|| AgencyEntrustCancel.FUNCTION_ID == event.getFunctionId()
+			|| AgencyEntrustModify.FUNCTION_ID == event.getFunctionId()) {
 			
 			TradePacket packet = new TradePacket(event.getMessageBody());
 			// An empty error number counts as success, the same as "0".

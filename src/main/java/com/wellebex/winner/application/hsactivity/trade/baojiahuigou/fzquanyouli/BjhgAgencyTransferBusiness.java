@@ -107,12 +107,13 @@ public class BjhgAgencyTransferBusiness extends BjhgAgencyBusiness implements En
 
 	@Override
 	public void handleEvent(INetworkEvent networkEvent) {
-		if(405 == networkEvent.getFunctionId()){
+		if(BankCapitalQuery.FUNCTION_ID == networkEvent.getFunctionId()){
 			
 			BankCapitalQuery packet = new BankCapitalQuery(networkEvent.getMessageBody());
 			getEntrustPage().setFieldValue(TradeFieldType.enable_balance, packet.getEnableBalance());
-		}else if (9873 == networkEvent.getFunctionId()|| 9874 == networkEvent.getFunctionId()
-				|| 9875 == networkEvent.getFunctionId()) {
+		}else if (AgencyTransferRegister.FUNCTION_ID == networkEvent.getFunctionId()
+				|| AgencyTransferModify.FUNCTION_ID == networkEvent.getFunctionId()
+				|| AgencyTransferCancel.FUNCTION_ID == networkEvent.getFunctionId()) {
 			TradePacket pPacket = new TradePacket(networkEvent
 					.getMessageBody());
 			// Only a non-empty error number other than "0" counts as failure. An empty error
@@ -131,7 +132,7 @@ public class BjhgAgencyTransferBusiness extends BjhgAgencyBusiness implements En
 				NetworkSender.queryBankCapital("0", getHandler());
 				getEntrustPage().initTabs();
 			}
-		}else if(452 == networkEvent.getFunctionId()){
+		}else if(QueryBankAccountPacket.FUNCTION_ID == networkEvent.getFunctionId()){
 			QueryBankAccountPacket pPacket = new QueryBankAccountPacket(networkEvent
 					.getMessageBody());
 			int i = pPacket.getRowCount();

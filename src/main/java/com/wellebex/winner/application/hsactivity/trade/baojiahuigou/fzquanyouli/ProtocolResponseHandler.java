@@ -32,7 +32,7 @@ class ProtocolResponseHandler extends NetworkResponseHandler {
 		if (functionId == 225) {
 			new TradePacket(content).getInfoByParam("serial_no");
 			owner.callback.onResult();
-		} else if (functionId == 415) {
+		} else if (functionId == UserInfoQuery.FUNCTION_ID) {
 			UserInfoQuery data = new UserInfoQuery(event.getMessageBody());
 			String caps = data.getAccountData();
 			this.owner.checkRights(caps);

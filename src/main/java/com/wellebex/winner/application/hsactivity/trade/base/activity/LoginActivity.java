@@ -513,7 +513,7 @@ public class LoginActivity extends TradeAbstractActivity {
             loginInProgress = true;
 
             // Only function 20056 records the typed account in the trade session.
-            if (event.getFunctionId() == 20056) {
+            if (event.getFunctionId() == TradeUserMobileNoQuery.FUNCTION_ID) {
                 TradeSession.account = accountEdit
                         .getText().toString();
             }

@@ -11,10 +11,13 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.wellebex.armo.sdk.common.busi.TablePacket;
+import com.wellebex.armo.sdk.common.busi.customer.CustomerUserLoginPacket;
 import com.wellebex.armo.sdk.common.busi.margin.MarginLoginPacket;
 import com.wellebex.armo.sdk.common.busi.trade.futures.FutsLoginPacket;
 import com.wellebex.armo.sdk.common.busi.trade.stock.HomsLoginPacket;
 import com.wellebex.armo.sdk.common.busi.trade.stock.SecuLoginPacket;
+import com.wellebex.armo.sdk.common.busi.trade.stock.TradeSpecialUserVerifyPacket;
+import com.wellebex.armo.sdk.common.busi.trade.stock.TradeUserMobileNoQuery;
 import com.wellebex.armo.sdk.interfaces.event.INetworkEvent;
 import com.wellebex.stockwinner.homs.R;
 import com.wellebex.winner.application.base.WinnerApplication;
@@ -52,7 +55,7 @@ class LoginHandler extends Handler {
 			int functionId = event.getFunctionId();
 			HomsLoginPacket homsLoginPacket = activity.homsLoginPacket;
 			// 6200 的返回不在此处关闭进度框
-			if (functionId != 6200) {
+			if (functionId != HomsLoginPacket.FUNCTION_ID) {
 				activity.hideProgress();
 				activity.progressDialog.dismiss();
 			}
@@ -61,7 +64,7 @@ class LoginHandler extends Handler {
 				return;
 			}
 
-			if (event.getFunctionId() == 20056) {
+			if (event.getFunctionId() == TradeUserMobileNoQuery.FUNCTION_ID) {
 				activity.showMobileQueryDialog(event);
 				return;
 			}
@@ -75,17 +78,17 @@ class LoginHandler extends Handler {
 				activity.onSmsSent(event);
 				return;
 			}
-			if (event.getFunctionId() == 28009) {
+			if (event.getFunctionId() == TradeSpecialUserVerifyPacket.FUNCTION_ID) {
 				activity.sendSpecialUserVerify(event);
 				return;
 			}
 
-			if (event.getFunctionId() == 28363) {
+			if (event.getFunctionId() == CustomerUserLoginPacket.FUNCTION_ID) {
 				activity.handleLoginResponse(event);
 				return;
 			}
 
-			if (event.getFunctionId() == 6200) {
+			if (event.getFunctionId() == HomsLoginPacket.FUNCTION_ID) {
 				activity.handleSecuAccountList(event);
 				return;
 			}
@@ -93,7 +96,7 @@ class LoginHandler extends Handler {
 			// 证券登录包只在本次处理中使用
 			SecuLoginPacket secuLoginPacket = null;
 			if ((1 == activity.currentTradeType.getKind() || 4 ==
-					activity.currentTradeType.getKind()) && event.getFunctionId() == 200) {
+					activity.currentTradeType.getKind()) && event.getFunctionId() == SecuLoginPacket.FUNCTION_ID) {
 				secuLoginPacket = new SecuLoginPacket(event.getMessageBody());
 				activity.logonToken = secuLoginPacket.getInfoByParam(
 						activity.logonTokenKey);
@@ -101,7 +104,7 @@ class LoginHandler extends Handler {
 				activity.loginErrorInfo = secuLoginPacket.getErrorNo().equals("0") ? null :
 						secuLoginPacket.getErrorInfo();
 			} else if (2 == activity.currentTradeType.getKind() &&
-					event.getFunctionId() == 28017) {
+					event.getFunctionId() == FutsLoginPacket.FUNCTION_ID) {
 				activity.futsLoginPacket = new FutsLoginPacket(event.getMessageBody());
 				activity.logonToken = activity.futsLoginPacket.getInfoByParam(
 						activity.logonTokenKey);
@@ -109,7 +112,7 @@ class LoginHandler extends Handler {
 				activity.loginErrorInfo = activity.futsLoginPacket.getErrorNo().equals("0") ? null :
 						activity.futsLoginPacket.getErrorInfo();
 			} else if (3 == activity.currentTradeType.getKind() &&
-					event.getFunctionId() == 200) {
+					event.getFunctionId() == MarginLoginPacket.FUNCTION_ID) {
 				activity.marginLoginPacket = new MarginLoginPacket(event.getMessageBody());
 				activity.logonToken = activity.marginLoginPacket.getInfoByParam(
 						activity.logonTokenKey);
@@ -148,7 +151,7 @@ class LoginHandler extends Handler {
 				String userParam3 = null;
 
 				if ((1 == activity.currentTradeType.getKind() || 4 == activity.currentTradeType
-						.getKind()) && event.getFunctionId() == 200) {
+						.getKind()) && event.getFunctionId() == SecuLoginPacket.FUNCTION_ID) {
 					fundAccount = secuLoginPacket
 							.getFundAccount();
 					if (fundAccount == null
@@ -202,7 +205,7 @@ class LoginHandler extends Handler {
 					rawClientId = secuLoginPacket.getClientId();
 					clientName = secuLoginPacket.getClientName();
 				} else if (2 == activity.currentTradeType.getKind()
-						&& event.getFunctionId() == 28017) {
+						&& event.getFunctionId() == FutsLoginPacket.FUNCTION_ID) {
 					fundAccount = activity.futsLoginPacket.getFundAccount();
 					if (fundAccount == null
 							|| fundAccount.trim().length() <= 0) {
@@ -240,7 +243,7 @@ class LoginHandler extends Handler {
 					enterTradeTime = DateTimeUtils.formatDateTime(activity.futsLoginPacket.getLoginDate(), activity.futsLoginPacket.getLoginTime());
 					clientName = activity.futsLoginPacket.getClientName();
 				} else if (3 == activity.currentTradeType.getKind()
-						&& event.getFunctionId() == 200) {
+						&& event.getFunctionId() == MarginLoginPacket.FUNCTION_ID) {
 					fundAccount = activity.marginLoginPacket.getFundAccount();
 					if (fundAccount == null || fundAccount.trim().length() <= 0) {
 						activity.showError("柜台没有返回资金账号！");
@@ -572,7 +575,7 @@ class LoginHandler extends Handler {
 				} else {
 					ActivityNavigator.navigate(activity, "1-21-4", intent);
 				}
-			} else if (event.getFunctionId() == 28017) {
+			} else if (event.getFunctionId() == FutsLoginPacket.FUNCTION_ID) {
 				ActivityNavigator.navigate(activity, "2-6", intent);
 			}
 		}
