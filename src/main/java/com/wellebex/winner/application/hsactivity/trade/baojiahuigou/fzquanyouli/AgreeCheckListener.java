@@ -1,10 +1,10 @@
 package com.wellebex.winner.application.hsactivity.trade.baojiahuigou.fzquanyouli;
 
+import android.app.AlertDialog;
 import android.widget.CompoundButton;
 
 /**
- * Keeps the confirm button enabled only while the box is checked; -1 is
- * AlertDialog.BUTTON_POSITIVE.
+ * Keeps the confirm button enabled only while the box is checked.
  */
 class AgreeCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final ProtocolChecker owner;
@@ -16,9 +16,9 @@ class AgreeCheckListener implements CompoundButton.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			this.owner.dialog.getButton(-1).setEnabled(true);
+			this.owner.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
 		} else {
-			this.owner.dialog.getButton(-1).setEnabled(false);
+			this.owner.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
 		}
 
 	}

@@ -1,6 +1,7 @@
 package com.wellebex.winner.application.hsactivity.trade.baojiahuigou.fzquanyouli;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -107,7 +108,7 @@ public class BjhgAgencyPage extends WinnerTradeEntrustPage {
 		rButton.setBackgroundResource(R.drawable.tabs_item_bg);
 		rButton.setTextColor(getResources().getColorStateList(
 				R.color.color_list_trade_main_tab));
-		rButton.setGravity(17);
+		rButton.setGravity(Gravity.CENTER);
 		rButton.setText(queryResourceId);
 		rButton.setTag(Integer.valueOf(index));
 		// Touches do not toggle the button; selection goes through performClick.
@@ -117,7 +118,7 @@ public class BjhgAgencyPage extends WinnerTradeEntrustPage {
 		if (this.radioLayoutParams == null) {
 			// One shared params object for all tabs: width 0, WRAP_CONTENT height and weight 1, so
 			// the tabs split the row width equally.
-			this.radioLayoutParams = new RadioGroup.LayoutParams(0, -2);
+			this.radioLayoutParams = new RadioGroup.LayoutParams(0, RadioGroup.LayoutParams.WRAP_CONTENT);
 			this.radioLayoutParams.weight = 1.0F;
 		}
 		viewGroup.addView(rButton, this.radioLayoutParams);
