@@ -151,7 +151,7 @@ public class BjhgAgencyEntrustBusiness extends BjhgAgencyBusiness implements
 			
 			TradePacket packet = new TradePacket(event.getMessageBody());
 			// An empty error number counts as success, the same as "0".
-			if (CommonUtils.isEmpty((CharSequence) packet.getErrorNum())
+			if (CommonUtils.isEmpty(packet.getErrorNum())
 					|| "0".equals(packet.getErrorNum())) {
 				CommonUtils.showAlert(getContext(), "委托成功，委托编号："
 						+ packet.getInfoByParam("serial_no") + "。");

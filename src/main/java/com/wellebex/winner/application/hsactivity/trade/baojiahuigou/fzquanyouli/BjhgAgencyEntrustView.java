@@ -222,7 +222,7 @@ public class BjhgAgencyEntrustView extends TradeEntrustMainView {
 		addTab("修改", 1, tabGroup, tabListener);
 		addTab("取消", 2, tabGroup, tabListener);
 		
-		List<String> accountList = (List) WinnerApplication.getInstance().getTradeManager().getCurrentSession()
+		List<String> accountList = WinnerApplication.getInstance().getTradeManager().getCurrentSession()
 				.getLocalStockAccounts().get("2");
 		String[] items = new String[accountList.size()];
 		for (int i = 0; i < accountList.size(); i++) {

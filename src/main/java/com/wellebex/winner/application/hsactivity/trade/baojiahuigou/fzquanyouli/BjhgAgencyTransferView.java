@@ -255,13 +255,13 @@ public class BjhgAgencyTransferView extends TradeEntrustMainView {
 	@Override
 	public boolean validateInput() {
 		boolean canReturn = false;
-		if (CommonUtils.isEmpty((CharSequence) remainderMoneyEdit.getText().toString())) {
+		if (CommonUtils.isEmpty(remainderMoneyEdit.getText().toString())) {
 			CommonUtils.showToast("预留金额不能为空!");
-		} else if (CommonUtils.isEmpty((CharSequence) bankPasswordEdit.getText().toString())) {
+		} else if (CommonUtils.isEmpty(bankPasswordEdit.getText().toString())) {
 			CommonUtils.showToast("银行密码不能为空!");
-		} else if (bankAccountSpinner.getSelectedItem() == null || CommonUtils.isEmpty((CharSequence) bankAccountSpinner.getSelectedItem().toString())) {
+		} else if (bankAccountSpinner.getSelectedItem() == null || CommonUtils.isEmpty(bankAccountSpinner.getSelectedItem().toString())) {
 			CommonUtils.showToast("银行账号不能为空!");
-		} else if (stateSpinner.getSelectedItem() == null || CommonUtils.isEmpty((CharSequence) stateSpinner.getSelectedItem().toString())) {
+		} else if (stateSpinner.getSelectedItem() == null || CommonUtils.isEmpty(stateSpinner.getSelectedItem().toString())) {
 			CommonUtils.showToast("触发状态不能为空!");
 		} else {
 			canReturn = super.validateInput();

@@ -1,6 +1,5 @@
 package com.wellebex.winner.application.hsactivity.trade.base.abstractclass;
 
-import com.wellebex.armo.sdk.common.busi.trade.TradeQuery;
 import com.wellebex.winner.application.hsactivity.trade.base.model.PacketPageLoader;
 import com.wellebex.winner.network.NetworkSender;
 
@@ -17,7 +16,7 @@ class TablePageLoader extends PacketPageLoader {
 	protected void requestPage(int action, String localPosition, String request) {
         // First clears sortIndexes. Position and count are then written into the shared packet, so
         // refreshPacket must already have set packet.
-        page.showQuery((TradeQuery) null);
+        page.showQuery(null);
         page.packet.setInfoByParam("position_str", localPosition);
         page.packet.setInfoByParam("request_num", request);
         NetworkSender.send(page.packet, page.networkHandler, true);

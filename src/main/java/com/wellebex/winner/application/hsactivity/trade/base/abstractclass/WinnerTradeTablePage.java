@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.wellebex.armo.sdk.common.busi.TablePacket;
@@ -185,7 +184,7 @@ public class WinnerTradeTablePage extends AbstractTradePage {
                 if (reply.getRowCount() == 0) {
                     showMessage("无记录");
                     // With zero rows the adapter is detached, so no earlier rows stay visible.
-                    tabListView.setAdapter((ListAdapter) null);
+                    tabListView.setAdapter(null);
                 } else {
                     if (tabListView.getAdapter() == null) tabListView.setAdapter(tableAdapter);
                     tableAdapter.setData(reply, sortIndexes);

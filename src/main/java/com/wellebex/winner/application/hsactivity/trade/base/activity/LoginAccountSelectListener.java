@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.wellebex.winner.application.base.WinnerApplication;
-import com.wellebex.winner.model.LoginModeConfig;
 
 /**
  * Switches the current login mode to match the selected account entry, then reloads saved
@@ -28,7 +27,7 @@ class LoginAccountSelectListener
       // An out-of-range position keeps the previous login mode, but saved accounts are still
       // reloaded.
       if (paramInt < WinnerApplication.getInstance().getTradeConfig().getLoginModes().size())
-        this.loginActivity.currentTradeType = ((LoginModeConfig)WinnerApplication.getInstance().getTradeConfig().getLoginModes().get(paramInt));
+        this.loginActivity.currentTradeType = WinnerApplication.getInstance().getTradeConfig().getLoginModes().get(paramInt);
       this.loginActivity.loadSavedAccounts();
     }
   }

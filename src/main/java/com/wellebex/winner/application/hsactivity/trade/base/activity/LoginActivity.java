@@ -425,7 +425,7 @@ public class LoginActivity extends TradeAbstractActivity {
             int index = -1;
 
             for (int i = 0; i < adapter.getCount(); i++) {
-                if (accountType.equals(((AccountItem) adapter.getItem(i)).label)) {
+                if (accountType.equals(adapter.getItem(i).label)) {
                     index = i;
                     break;
                 }
@@ -1033,7 +1033,7 @@ public class LoginActivity extends TradeAbstractActivity {
                     android.R.layout.simple_spinner_dropdown_item);
             salesDepartmentSpinner.setAdapter(adapter);
         } else {
-            ((TableRow) findViewById(R.id.stock_branchs)).setVisibility(View.GONE);
+            findViewById(R.id.stock_branchs).setVisibility(View.GONE);
         }
         // The configured list is cloned so that appending userAccountItem in hybrid mode leaves
         // the shared trade config untouched.

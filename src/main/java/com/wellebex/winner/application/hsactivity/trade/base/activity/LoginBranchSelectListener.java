@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.wellebex.winner.application.base.WinnerApplication;
-import com.wellebex.winner.model.LoginModeConfig;
 
 /**
  * Applies a newly selected login mode and refreshes the account fields.
@@ -26,7 +25,7 @@ class LoginBranchSelectListener
     {
       this.loginActivity.tradeTypeIndex = paramInt;
       // Unlike the account listener, this does no null or range check on the login modes.
-      this.loginActivity.currentTradeType = ((LoginModeConfig)WinnerApplication.getInstance().getTradeConfig().getLoginModes().get(paramInt));
+      this.loginActivity.currentTradeType = WinnerApplication.getInstance().getTradeConfig().getLoginModes().get(paramInt);
       this.loginActivity.refreshAccountFields();
       this.loginActivity.loadSavedAccounts();
     }

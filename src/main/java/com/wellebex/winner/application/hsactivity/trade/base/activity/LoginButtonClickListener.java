@@ -9,7 +9,6 @@ import android.view.View;
 import com.wellebex.stockwinner.homs.R;
 import com.wellebex.winner.application.base.WinnerApplication;
 import com.wellebex.winner.application.navigation.ActivityNavigator;
-import com.wellebex.winner.model.AccountItem;
 import com.wellebex.winner.network.NetworkSender;
 
 /**
@@ -76,7 +75,7 @@ class LoginButtonClickListener implements View.OnClickListener {
         // Cancelable so the user can leave the wait. The reply goes to networkHandler.
         this.loginActivity.progressDialog.setCancelable(true);
         // brachIndex must be a valid index into the current login mode's account items.
-        NetworkSender.requestVerifyCode(((AccountItem)this.loginActivity.currentTradeType.getAccountItems().get(brachIndex)).code, ((AccountItem)this.loginActivity.currentTradeType.getAccountItems().get(brachIndex)).name, accout, this.loginActivity.networkHandler);
+        NetworkSender.requestVerifyCode(this.loginActivity.currentTradeType.getAccountItems().get(brachIndex).code, this.loginActivity.currentTradeType.getAccountItems().get(brachIndex).name, accout, this.loginActivity.networkHandler);
         return;
 
       }
