@@ -177,8 +177,8 @@ public class BjhgAgencyTransferBusiness extends BjhgAgencyBusiness implements En
 	}
 
 	@Override
-	public void onEntrustViewAction(TradeViewConstants paramTradeViewConstants) {
-		if (paramTradeViewConstants == TradeViewConstants.VIEW_TAB_CHANGED) {
+	public void onEntrustViewAction(TradeViewConstants action) {
+		if (action == TradeViewConstants.VIEW_TAB_CHANGED) {
 			// The tag is the Integer index set in createRadioButton, so tabs map directly to 0, 1,
 			// 2.
 			tabIndex = (Integer) getEntrustPage().getFieldView(TradeFieldType.viewtab).getTag();

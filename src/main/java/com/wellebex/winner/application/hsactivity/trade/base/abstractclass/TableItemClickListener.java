@@ -12,8 +12,8 @@ class TableItemClickListener implements android.widget.AdapterView.OnItemClickLi
     final WinnerTradeTablePage page;
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Only the clicked position is passed on; the view and id are ignored.
-        page.onItemSelected(arg2);
+        page.onItemSelected(position);
     }
 }

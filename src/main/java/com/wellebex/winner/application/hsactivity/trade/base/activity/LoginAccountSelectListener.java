@@ -14,25 +14,25 @@ class LoginAccountSelectListener
 {
   final LoginActivity loginActivity;
 
-  LoginAccountSelectListener(LoginActivity paramLoginActivity)
+  LoginAccountSelectListener(LoginActivity loginActivity)
   {
-    this.loginActivity = paramLoginActivity;
+    this.loginActivity = loginActivity;
   }
 
-  public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
   {
     // A null or empty login mode list makes selection a no-op.
     if ((WinnerApplication.getInstance().getTradeConfig().getLoginModes() != null) && (WinnerApplication.getInstance().getTradeConfig().getLoginModes().size() != 0))
     {
       // An out-of-range position keeps the previous login mode, but saved accounts are still
       // reloaded.
-      if (paramInt < WinnerApplication.getInstance().getTradeConfig().getLoginModes().size())
-        this.loginActivity.currentTradeType = WinnerApplication.getInstance().getTradeConfig().getLoginModes().get(paramInt);
+      if (position < WinnerApplication.getInstance().getTradeConfig().getLoginModes().size())
+        this.loginActivity.currentTradeType = WinnerApplication.getInstance().getTradeConfig().getLoginModes().get(position);
       this.loginActivity.loadSavedAccounts();
     }
   }
 
-  public void onNothingSelected(AdapterView<?> paramAdapterView)
+  public void onNothingSelected(AdapterView<?> parent)
   {
   }
 }

@@ -13,25 +13,25 @@ class LoginBranchSelectListener
 {
   final LoginActivity loginActivity;
 
-  LoginBranchSelectListener(LoginActivity paramLoginActivity)
+  LoginBranchSelectListener(LoginActivity loginActivity)
   {
-    this.loginActivity = paramLoginActivity;
+    this.loginActivity = loginActivity;
   }
 
-  public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
   {
     // Reselecting the current index is ignored, so nothing is reloaded.
-    if (this.loginActivity.tradeTypeIndex != paramInt)
+    if (this.loginActivity.tradeTypeIndex != position)
     {
-      this.loginActivity.tradeTypeIndex = paramInt;
+      this.loginActivity.tradeTypeIndex = position;
       // Unlike the account listener, this does no null or range check on the login modes.
-      this.loginActivity.currentTradeType = WinnerApplication.getInstance().getTradeConfig().getLoginModes().get(paramInt);
+      this.loginActivity.currentTradeType = WinnerApplication.getInstance().getTradeConfig().getLoginModes().get(position);
       this.loginActivity.refreshAccountFields();
       this.loginActivity.loadSavedAccounts();
     }
   }
 
-  public void onNothingSelected(AdapterView<?> paramAdapterView)
+  public void onNothingSelected(AdapterView<?> parent)
   {
   }
 }

@@ -2,7 +2,6 @@ package com.wellebex.winner.application.hsactivity.trade.base.activity;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,18 +15,18 @@ import com.wellebex.winner.network.NetworkSender;
  */
 class LoginButtonClickListener implements View.OnClickListener {
 
-  LoginButtonClickListener(LoginActivity m){
-    this.loginActivity = m;
+  LoginButtonClickListener(LoginActivity loginActivity){
+    this.loginActivity = loginActivity;
   }
 
   final LoginActivity loginActivity;
 
   @Override
-  public void onClick(View arg0) {
-    switch (arg0.getId()) {
+  public void onClick(View v) {
+    switch (v.getId()) {
       case R.id.login_btn: {
         // The product name must be non-null. "homs" selects submitLogin, all other products
-        // selectAccountLogin.
+        // submitAccountLogin.
         if (WinnerApplication.getInstance().getAppConfig().getProductName().equals("homs")) {
           this.loginActivity.submitLogin();
           return;
@@ -44,11 +43,11 @@ class LoginButtonClickListener implements View.OnClickListener {
         return;
       }
       case R.id.new_account: {
-        Intent localIntent2 = new Intent();
+        Intent intent = new Intent();
 
-        localIntent2.putExtra("key_url", this.loginActivity.openAccountUrl);
-        localIntent2.putExtra("activity_title_key", this.loginActivity.getString(R.string.addaccount_btn_text));
-        ActivityNavigator.open(this.loginActivity, "1-90", localIntent2);
+        intent.putExtra("key_url", this.loginActivity.openAccountUrl);
+        intent.putExtra("activity_title_key", this.loginActivity.getString(R.string.addaccount_btn_text));
+        ActivityNavigator.open(this.loginActivity, "1-90", intent);
         return;
       }
       case R.id.captcha_reload: {
@@ -58,24 +57,21 @@ class LoginButtonClickListener implements View.OnClickListener {
       }
       case R.id.getCode: {
         String accout = this.loginActivity.accountEdit.getText().toString();
-        int brachIndex = this.loginActivity.accountTypeSpinner.getSelectedItemPosition();
+        int accountTypeIndex = this.loginActivity.accountTypeSpinner.getSelectedItemPosition();
 
         // An empty account shows a message and stops before any progress dialog or request. The
         // null listener means OK only dismisses.
         if ((accout.length() == 0)) {
           AlertDialog.Builder builder = new AlertDialog.Builder(this.loginActivity).setMessage(R.string.longin_invalid_dialog_text);
-          int okTextId = R.string.dialog_ok_btn_text;
-          DialogInterface.OnClickListener okListener = null;
-
-          builder.setPositiveButton(okTextId, okListener).show();
+          builder.setPositiveButton(R.string.dialog_ok_btn_text, null).show();
           return;
         }
 
         this.loginActivity.progressDialog = ProgressDialog.show(this.loginActivity, null, "登录中...", true);
         // Cancelable so the user can leave the wait. The reply goes to networkHandler.
         this.loginActivity.progressDialog.setCancelable(true);
-        // brachIndex must be a valid index into the current login mode's account items.
-        NetworkSender.requestVerifyCode(this.loginActivity.currentTradeType.getAccountItems().get(brachIndex).code, this.loginActivity.currentTradeType.getAccountItems().get(brachIndex).name, accout, this.loginActivity.networkHandler);
+        // accountTypeIndex must be a valid index into the current login mode's account items.
+        NetworkSender.requestVerifyCode(this.loginActivity.currentTradeType.getAccountItems().get(accountTypeIndex).code, this.loginActivity.currentTradeType.getAccountItems().get(accountTypeIndex).name, accout, this.loginActivity.networkHandler);
         return;
 
       }

@@ -20,12 +20,12 @@ class LoginSafetyTypeSelectListener implements AdapterView.OnItemSelectedListene
   final LoginActivity loginActivity;
 
   @Override
-  public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+  public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
     // Cleared first so text typed for the previous type never carries over to the new one.
     this.loginActivity.safetyPasswordEdit.setText("");
     if (this.loginActivity.safetyTypeItems != null && this.loginActivity.safetyTypeItems.size() != 0) {
       // The spinner position must be a valid index into safetyTypeItems.
-      EntrustSafetyItem item = this.loginActivity.safetyTypeItems.get(arg2);
+      EntrustSafetyItem item = this.loginActivity.safetyTypeItems.get(position);
       if (item != null) {
         String type = item.getType();
         String label = item.getLabel();
@@ -71,6 +71,6 @@ class LoginSafetyTypeSelectListener implements AdapterView.OnItemSelectedListene
   }
 
   @Override
-  public void onNothingSelected(AdapterView<?> arg0) {
+  public void onNothingSelected(AdapterView<?> parent) {
   }
 }

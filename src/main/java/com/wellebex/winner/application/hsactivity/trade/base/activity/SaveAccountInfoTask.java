@@ -10,14 +10,14 @@ class SaveAccountInfoTask
   implements Runnable
 {
   final LoginActivity loginActivity;
-  final LocalSettingsStore requestInfo;
+  final LocalSettingsStore settings;
   final boolean autoLogin;
 
-  SaveAccountInfoTask(LoginActivity paramLoginActivity, LocalSettingsStore paramLocalSettingsStore, boolean paramBoolean)
+  SaveAccountInfoTask(LoginActivity loginActivity, LocalSettingsStore settings, boolean autoLogin)
   {
-    this.loginActivity = paramLoginActivity;
-    this.requestInfo = paramLocalSettingsStore;
-    this.autoLogin = paramBoolean;
+    this.loginActivity = loginActivity;
+    this.settings = settings;
+    this.autoLogin = autoLogin;
   }
 
   public void run()
@@ -26,6 +26,6 @@ class SaveAccountInfoTask
     // Joined as "account,loginType,accountType"
     String accountInfo = this.loginActivity.accountEdit.getText().toString() + "," + loginType + ","
         + this.loginActivity.accountTypeSpinner.getAdapter().getItem(this.loginActivity.accountTypeSpinner.getSelectedItemPosition());
-    DateTimeUtils.saveAccountInfo(this.requestInfo, accountInfo, this.autoLogin);
+    DateTimeUtils.saveAccountInfo(this.settings, accountInfo, this.autoLogin);
   }
 }
