@@ -32,13 +32,13 @@ public class BjhgAgencyPage extends WinnerTradeEntrustPage {
 
 	protected ArrayList<TradeItem> buildListParams() {
 
-		ArrayList<TradeItem> localArrayList = new ArrayList<TradeItem>();
+		ArrayList<TradeItem> params = new ArrayList<TradeItem>();
 		if(entrustBusiness != null){
-			localArrayList = this.business.getListParams();
+			params = this.business.getListParams();
 		}else{
-			localArrayList.add(new TradeItem(TradeFieldType.code,"stock_code"));
+			params.add(new TradeItem(TradeFieldType.code,"stock_code"));
 		}
-		return localArrayList;
+		return params;
 	}
 
 	@Override

@@ -234,7 +234,6 @@ public class BjhgAgencyTransferView extends TradeEntrustMainView {
 		endDateEdit = (EditText) findViewById(R.id.bjhg_agency_end_date_tv);
 		enableBalanceView = (TextView) findViewById(R.id.bjhg_agency_enable_balance_tv);
 		stateSpinner = (Spinner) findViewById(R.id.bjhg_agency_state_sp);
-		stateSpinner = (Spinner) findViewById(R.id.bjhg_agency_state_sp);
 		remainderMoneyEdit = (EditText) findViewById(R.id.bjhg_agency_remainder_money_ed);
 		tabGroup = (RadioGroup) findViewById(R.id.trade_tabs);
 		tabCheckListener = new TransferTabCheckListener(this);
